@@ -1,0 +1,30 @@
+package com.sysania.shotl.Domain.UseCases.Register
+
+import android.view.View
+
+/**
+ * Shows only the title, subtitle and birth date picker. Every other section is hidden explicitly,
+ * so the result doesn't depend on what a previous step showed.
+ */
+class RenderDatePicker : RegisterRender() {
+    override fun rendering(config: RegisterConfig, views: RegisterViews, modelRegister: ModelRegister) {
+        views.layoutInput1?.visibility = View.GONE
+        views.layoutInput2a?.visibility = View.GONE
+        views.layoutInput2b?.visibility = View.GONE
+        views.layoutInput3?.visibility = View.GONE
+        views.centralImg?.visibility = View.GONE
+        views.layoutDoubleButtons?.visibility = View.GONE
+        views.btnFirstChoice?.visibility = View.GONE
+        views.btnSecondChoice?.visibility = View.GONE
+        views.layoutLocation?.visibility = View.GONE
+        views.layoutCheckBox?.visibility = View.GONE
+        views.layoutOtherData?.visibility = View.GONE
+        views.layoutPhone?.visibility = View.GONE
+        views.layoutCheckBoxRight?.visibility = View.GONE
+        views.txtSeparateInputs?.visibility = View.GONE
+        views.dateBirth?.visibility = View.VISIBLE
+
+        views.title?.text =  config.title
+        views.subtitle?.text = config.subtitle
+    }
+}
