@@ -21,7 +21,7 @@ class Info {
     class Device {
         val osVersion: String = Build.VERSION.RELEASE
         @SuppressLint("HardwareIds")
-        val id: String? = Settings.Secure.getString(ShotlApplication.appContext?.contentResolver ?: throw NullPointerException(), Settings.Secure.ANDROID_ID)
+        val id: String = Settings.Secure.getString(ShotlApplication.appContext?.contentResolver ?: throw NullPointerException(), Settings.Secure.ANDROID_ID) ?: ""
         val api: Int = Build.VERSION.SDK_INT
         val name: String = Build.DEVICE
         val model: String = Build.MODEL

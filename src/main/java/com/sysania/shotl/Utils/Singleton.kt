@@ -34,8 +34,8 @@ class Singleton private constructor() {
 
     companion object
     {
-        // Built once, on the first read of instance; later reads return the same object.
-        val instance : Singleton by lazy { Holder.instance }
+        // Built once, on the first call; later calls return the same object.
+        fun getInstance(): Singleton = Holder.instance
 
     }
 }

@@ -16,7 +16,7 @@ class UCNewTermsAndConditions {
      */
     fun haveToShowNewTermsScreen(): Boolean {
 
-        val profile = UCUser.getProfile()
+        val profile = UCUser.profile
         profile?.let {
 
             if (it.termsAccepteds) {
@@ -39,7 +39,7 @@ class UCNewTermsAndConditions {
 
     fun haveToShowLaterButton(): Boolean {
 
-        val profile = UCUser.getProfile()
+        val profile = UCUser.profile
         profile?.let {
 
             Log.d(TAG, "[PROFILE] can accept later terms? " + it.canAcceptLaterTerms)

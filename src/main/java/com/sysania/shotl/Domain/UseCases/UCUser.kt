@@ -18,29 +18,23 @@ class UCUser {
         private val TAG: String = UCUser::class.java.simpleName
 
 
-        fun getProfile(): Profile? {
-            return SHUserManager.getProfile()
-        }
+        var profile: Profile?
+            get() = SHUserManager.getProfile()
+            set(profile) {
+                SHUserManager.setProfile(profile)
+            }
 
-        fun setProfile(profile: Profile?) {
-            SHUserManager.setProfile(profile)
-        }
+        var pushNotifications: PushNotifications?
+            get() = SHUserManager.getPushNotifications()
+            set(pushNotifications) {
+                SHUserManager.setPushNotifications(pushNotifications)
+            }
 
-        fun getPushNotifications(): PushNotifications? {
-            return SHUserManager.getPushNotifications()
-        }
-
-        fun setPushNotifications(pushNotifications: PushNotifications?) {
-            SHUserManager.setPushNotifications(pushNotifications)
-        }
-
-        fun getArea(): Area? {
-            return SHUserManager.getArea()
-        }
-
-        fun setArea(area: Area?) {
-            SHUserManager.setArea(area)
-        }
+        var area: Area?
+            get() = SHUserManager.getArea()
+            set(area) {
+                SHUserManager.setArea(area)
+            }
 
 
         /**

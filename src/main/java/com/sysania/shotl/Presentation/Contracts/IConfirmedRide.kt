@@ -30,7 +30,7 @@ interface IConfirmedRide {
         /**
          * Elements of the list may be null.
          */
-        fun showStops(stopList: List<Stop?>)
+        fun showStops(stopList: List<Stop>)
 
         fun showPinDropoff()
 

@@ -29,10 +29,7 @@ interface IInsertCode {
 
     interface Interactor {
 
-        /**
-         * The callback type is nullable, so the response may arrive as null.
-         */
-        fun sendCode(validationToken: String, code: String, callback: IResetPasswordCheckCall.Callback<ResponseCheckResetPassword?>)
+        fun sendCode(validationToken: String, code: String, callback: IResetPasswordCheckCall.Callback<ResponseCheckResetPassword>)
 
     }
 

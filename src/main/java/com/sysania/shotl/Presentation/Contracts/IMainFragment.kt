@@ -51,7 +51,7 @@ interface IMainFragment {
     interface View {
         fun handleNewLocation(location: Location)
         fun setIconCurrentLocation()
-        fun markPlaces(places: MutableList<Place>)
+        fun markPlaces(places: List<Place>)
         fun showArea(area: Area)
         fun goToLoading()
         fun goToLaunch()

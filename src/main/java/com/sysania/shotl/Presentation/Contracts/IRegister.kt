@@ -50,7 +50,7 @@ interface IRegister {
          * Receives a MutableList of UCRegisterWorkflow.FormType values, which sets the form views
          * shown on screen.
          */
-        fun setFormViews(formViews: MutableList<UCRegisterWorkflow.FormType>)
+        fun setFormViews(formViews: List<UCRegisterWorkflow.FormType>)
     }
 
     interface Interactor {

@@ -45,9 +45,9 @@ class AcceptTermsAndConditionsPresenter : IAcceptTermsAndConditions.Presenter,
         view?.hideProgressBar()
         if (responseSaveTerms.isSuccess) {
             // A null profile is written back as null, with no flag set.
-            val nUser = UCUser.getProfile()
+            val nUser = UCUser.profile
             nUser?.termsAccepteds = true
-            UCUser.setProfile(nUser)
+            UCUser.profile = nUser
             base?.goToMain()
         } else {
             // "NG0002" starts a login with this presenter as callback, and onLoginSuccess then

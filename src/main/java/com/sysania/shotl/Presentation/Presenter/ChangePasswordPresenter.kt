@@ -56,7 +56,7 @@ class ChangePasswordPresenter : IChangePassword.Presenter, ILoginCall.Callback<R
 
     override fun onChangePasswordSuccess(responseChangePassword: ResponseChangePassword) {
         view?.hideProgressBar()
-        if(responseChangePassword.isSuccess) {
+        if(responseChangePassword.isSuccess()) {
             // The new session replaces the old one first. The stored password is then set to
             // new_pass so the saved credentials match the server.
             SHUserManager.setUserSession(responseChangePassword.session)

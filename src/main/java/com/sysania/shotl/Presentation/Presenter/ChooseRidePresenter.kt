@@ -205,15 +205,15 @@ class ChooseRidePresenter: IChooseRide.Presenter, WheelchairCallback, ILoginCall
         // The progress bar is hidden here even though the next directions request may follow.
         view?.hideProgressBar()
 
-        if (responseGetDirectionsWalking.isSuccess) {
+        if (responseGetDirectionsWalking.isSuccess()) {
             try {
 
                 // A null or empty routes or legs list throws and is caught below as an error. A
                 // missing duration is stored as 0.
-                singleton.currentService.walkStartToPickup = responseGetDirectionsWalking.routes!![0].legs!![0].duration?.value?: 0
+                singleton.currentService.walkStartToPickup = responseGetDirectionsWalking.routes!![0].legs!![0].duration?.value?: 0f
                 // This is index 0 of the three legs; pickup to dropoff adds 1 and dropoff to end
                 // adds 2.
-                val shotlRoute = ShotlRoute(0, responseGetDirectionsWalking.routes[0].overview_polyline?.points)
+                val shotlRoute = ShotlRoute(0, responseGetDirectionsWalking.routes!![0].overview_polyline?.points)
                 // A null list is skipped here; only doShotl sets it.
                 shotlRoutes?.add(shotlRoute)
 
@@ -238,7 +238,7 @@ class ChooseRidePresenter: IChooseRide.Presenter, WheelchairCallback, ILoginCall
     override fun onGetDirectionsPickupToDropoffSuccess(responseGetDirections: ResponseGetDirections) {
         view?.hideProgressBar()
 
-        if (responseGetDirections.isSuccess) {
+        if (responseGetDirections.isSuccess()) {
             try {
 
                 val shotlRoute = ShotlRoute(1, responseGetDirections.routes!![0].overview_polyline?.points)
@@ -264,11 +264,11 @@ class ChooseRidePresenter: IChooseRide.Presenter, WheelchairCallback, ILoginCall
     override fun onGetDirectionsWalkingDropoffToEndSuccess(responseGetDirectionsWalking: ResponseGetDirections) {
         view?.hideProgressBar()
 
-        if (responseGetDirectionsWalking.isSuccess) {
+        if (responseGetDirectionsWalking.isSuccess()) {
             try {
 
-                singleton.currentService.walkDropoffToEnd = responseGetDirectionsWalking.routes!![0].legs!![0].duration?.value?: 0
-                val shotlRoute = ShotlRoute(2, responseGetDirectionsWalking.routes[0].overview_polyline?.points)
+                singleton.currentService.walkDropoffToEnd = responseGetDirectionsWalking.routes!![0].legs!![0].duration?.value?: 0f
+                val shotlRoute = ShotlRoute(2, responseGetDirectionsWalking.routes!![0].overview_polyline?.points)
                 shotlRoutes?.add(shotlRoute)
 
                 // Only after all three legs succeed are the routes handed to the service, with an

@@ -221,7 +221,7 @@ class ConfirmedRidePresenter(activity: Activity)
     override fun onCancelServiceSuccess(responseCancelService: ResponseCancelService) {
         // Cancellation counts only when isSuccess holds and status is "OK". Unlike the
         // status-error reset, this disables the type form and sets the cancel-reason flag.
-        if (responseCancelService.isSuccess && responseCancelService.status == "OK") {
+        if (responseCancelService.isSuccess() && responseCancelService.status == "OK") {
             singleton.serviceID = singleton.currentService.id
             singleton.currentService = Service()
             singleton.typeFormEnabled = false

@@ -43,7 +43,7 @@ class LoadingPresenter : ILoading.Presenter, VersionControlCallback, ILoginCall.
                 base?.goToLaunch()
                 view?.animateActivity()
             } else {
-                if (!Connectivity.isConnected(ShotlApplication.getAppContext())) {
+                if (!Connectivity.isConnected(ShotlApplication.appContext)) {
                     view?.showSnackbarReLogin()
                 } else {
                     // Calls are removed and the URL is set before provideLoginCall, so the login

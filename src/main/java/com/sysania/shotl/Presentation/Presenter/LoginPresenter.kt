@@ -31,7 +31,7 @@ class LoginPresenter(activity: Activity) : ILogin.Presenter, VersionControlCallb
     private val interactor: ILogin.Interactor = DependencyProvider.provideLoginInteractor()
     private var base: IBase? = null
     private var view: ILogin.View? = null
-    private val singleton: Singleton = Singleton.instance
+    private val singleton: Singleton = Singleton.getInstance()
     private var runnableGetLocation: Runnable? = null
     private val ucVersionControl = UCVersionControl(this)
     /**

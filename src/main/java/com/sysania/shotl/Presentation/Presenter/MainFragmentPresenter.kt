@@ -103,13 +103,13 @@ class MainFragmentPresenter(activity: Activity): IMainFragment.Presenter,
     }
 
     override fun onAreaSuccess(responseArea: ResponseArea) {
-        if (responseArea.isSuccess) {
+        if (responseArea.isSuccess()) {
             // The area is stored and its schedule flag is copied to the singleton before the view
             // is asked to show it.
             var area = AreaMapper.transform(responseArea)
 
             //Guardamos area
-            UCUser.setArea(area)
+            UCUser.area = area
             //Guardamos schedule available
             singleton.scheduleAvailable = area.isScheduleAvailable
             //Mostramos en el UI el area
@@ -178,7 +178,7 @@ class MainFragmentPresenter(activity: Activity): IMainFragment.Presenter,
     }
 
     override fun onCheckServiceSuccess(responseCheckService: ResponseCheckService) {
-        if(responseCheckService.isSuccess){
+        if(responseCheckService.isSuccess()){
             var serviceId = responseCheckService.data?.service
             // A null or empty service id means the user has no running service.
             if (serviceId != null && serviceId != ""){
@@ -304,7 +304,7 @@ class MainFragmentPresenter(activity: Activity): IMainFragment.Presenter,
 
     override fun onGetDirectionsWalkingStartToPickupSuccess(responseGetDirectionsWalking: ResponseGetDirections) {
         try {
-            if (responseGetDirectionsWalking.isSuccess){
+            if (responseGetDirectionsWalking.isSuccess()){
                 var shotlRoutes = ArrayList<ShotlRoute>()
                 // Only the first route's overview polyline is used. A null or empty routes list
                 // throws here and ends in the catch block below.

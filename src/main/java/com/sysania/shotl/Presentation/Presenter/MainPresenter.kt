@@ -89,7 +89,7 @@ class MainPresenter(activity: Activity): IMain.Presenter {
     }
 
     override fun updateProfile() {
-        val profile = UCUser.getProfile()
+        val profile = UCUser.profile
         if(profile != null){
             // The timestamp is formatted as dd/MM/yyyy for the log only; the view receives the
             // whole profile.

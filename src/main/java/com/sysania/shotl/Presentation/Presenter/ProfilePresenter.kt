@@ -94,7 +94,7 @@ class ProfilePresenter : IProfile.Presenter, WheelchairCallback, ILoginCall.Call
         // On success the mapped user replaces the stored one, which refreshes the profile after
         // the doLogin started on update.
         if (responseLogin.isSuccess) {
-            val user = UserMapper.transform(response = responseLogin)
+            val user = UserMapper.transform(responseLogin)
             UCUser.storeUser(user = user)
         } else {
             val code = responseLogin.error?.code

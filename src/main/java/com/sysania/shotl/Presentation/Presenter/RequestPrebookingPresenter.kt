@@ -128,7 +128,7 @@ class RequestPrebookingPresenter : IRequestPrebooking.Presenter,IRequestPrebooki
         base?.showSnackbar(msg)
     }
 
-    override fun markRequesteds(days: MutableList<String>) {
+    override fun markRequesteds(days: List<String>) {
         view?.markDaysRequesteds(days)
     }
 

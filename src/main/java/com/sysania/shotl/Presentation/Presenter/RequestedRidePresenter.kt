@@ -50,7 +50,7 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
         // The button stays off until a status or confirm result, or a confirm failure, turns it
         // back on.
         view?.deactivateButton()
-        interactor.confirmService(singleton.getCurrentService().getId(), this)
+        interactor.confirmService(singleton.currentService.id, this)
     }
 
     /**
@@ -61,7 +61,7 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
         if(responseLogin.isSuccess){
             val user : User = UserMapper.transform(responseLogin)
             UCUser.storeUser(user)
-            interactor.confirmService(singleton.getCurrentService().getId(), this)
+            interactor.confirmService(singleton.currentService.id, this)
         }else{
             view?.hideProgressBar()
             base?.showToast(responseLogin.error?.message)
@@ -84,8 +84,8 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
         if(responseServiceStatus.isSuccess){
             // The mapper combines the response with the current service, and the result replaces
             // it before navigation.
-            val s = ServiceMapper.transform(responseServiceStatus, singleton.getCurrentService())
-            singleton.setCurrentService(s)
+            val s = ServiceMapper.transform(responseServiceStatus, singleton.currentService)
+            singleton.currentService = s
 
             base?.goToBookedRide()
         }else{
@@ -123,10 +123,10 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
     }
 
     override fun onConfirmServiceSuccess(responseConfirmService: ResponseConfirmService) {
-        if(responseConfirmService.isSuccess){
+        if(responseConfirmService.isSuccess()){
             // A successful confirm does not end loading. The progress bar stays up until the
             // status request answers.
-            interactor.serviceStatus(singleton.getCurrentService().getId(), this)
+            interactor.serviceStatus(singleton.currentService.id, this)
         }else{
             view?.hideProgressBar()
             view?.activateButton()

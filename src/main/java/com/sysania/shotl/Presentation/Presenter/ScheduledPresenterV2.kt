@@ -37,7 +37,7 @@ class ScheduledPresenterV2 : IScheduledV2.Presenter, MyBookingsCallback {
         ucPrebooking.requestMyBookings()
     }
 
-    override fun showPrebookings(prebookings: MutableList<NewPrebooking>) {
+    override fun showPrebookings(prebookings: List<NewPrebooking>) {
         view?.showPrebookings(prebookings)
     }
 

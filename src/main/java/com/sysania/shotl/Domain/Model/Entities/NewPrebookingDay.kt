@@ -12,5 +12,5 @@ data class NewPrebookingDay(
         var isMarked: Boolean,
         var isPrebooked: Boolean,
         var isBooked: Boolean,
-        var isAvailable: Boolean) {
+        var available: Boolean) {
 }

@@ -34,7 +34,6 @@ class ShotlLocation: Serializable {
      this.addr = addr
     }
 
-    fun getLocation(): LatLng {
-        return LatLng(latitude,longitude)
-    }
+    val location: LatLng
+        get() = LatLng(latitude,longitude)
 }

@@ -30,7 +30,7 @@ class AreaMapper{
                     pointsInArrayList.add(point)
                 }
 
-                area.points = points
+                area.points = points.requireNoNulls()
             }
             // Set even when points is null, so this list is empty rather than null, while
             // area.points stays unset.
@@ -52,7 +52,7 @@ class AreaMapper{
             }
             area.places = places
 
-            area.scheduleAvailable = responseArea.data!!.schedule_available
+            area.isScheduleAvailable = responseArea.data!!.schedule_available
             area.wheelchairEnabled = responseArea.data!!.wheelchair_service_available
 
             // Missing contact fields become empty strings, never null.

@@ -2,7 +2,7 @@ package com.sysania.shotl.Domain.Model.Mappers
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.MyBookings.ResponseMyBookings
 import com.sysania.shotl.Domain.Model.Entities.Prebooking
-import com.sysania.shotl.Utils.SHDate
+import com.sysania.shotl.Utils.DateConverter
 
 class MyBookingsMapper{
 
@@ -11,7 +11,7 @@ class MyBookingsMapper{
             val myBookings = ArrayList<Prebooking>()
             // Null data gives an empty list instead of failing.
             responseMyBookings.data?.let {
-                for (bookingData in responseMyBookings.data) {
+                for (bookingData in it) {
                     val booking = Prebooking()
                     booking.bookingID = bookingData.id
                     // Start and end come only from the first time range, so a null or empty
@@ -25,7 +25,7 @@ class MyBookingsMapper{
                     for (timeRange in bookingData.time_ranges!!) {
                         // Every range adds one day label, reformatted from yyyyMMdd to weekday,
                         // month and day of month.
-                        val day = SHDate.convertDate(timeRange.day, "yyyyMMdd", "EEE, MMM dd")
+                        val day = DateConverter.convertDate(timeRange.day ?: "", "yyyyMMdd", "EEE, MMM dd")
                         days.add(day)
                     }
                     booking.days = days

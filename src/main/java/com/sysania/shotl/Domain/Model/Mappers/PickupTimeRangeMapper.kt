@@ -3,7 +3,7 @@ package com.sysania.shotl.Domain.Model.Mappers
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.TimeRanges.ResponseTimeRanges
 import com.sysania.shotl.Domain.Model.Entities.PickupTimeRange
 import com.sysania.shotl.Domain.Model.Entities.PrebookingDay
-import com.sysania.shotl.Utils.SHDate
+import com.sysania.shotl.Utils.DateConverter
 
 class PickupTimeRangeMapper{
 
@@ -31,7 +31,7 @@ class PickupTimeRangeMapper{
                     val id = responseTimeRanges.data!![day].times!![time].id
                     val day1 = responseTimeRanges.data!![day].day
                     // The label puts the weekday and the day of the month on separate lines.
-                    val labelDay = SHDate.convertDate(day1, "yyyyMMdd", "EEE\ndd")
+                    val labelDay = DateConverter.convertDate(day1 ?: "", "yyyyMMdd", "EEE\ndd")
                     val available = responseTimeRanges.data!![day].times!![time].available
                     val prebookingDay = PrebookingDay(id, day1, labelDay, available)
                     // For example, 3 days of 2 slots give 2 ranges holding 3 PrebookingDays each.

@@ -12,7 +12,7 @@ class PrebookingMapper {
     companion object {
         private val singleton = Singleton.getInstance()
 
-        fun transform(responsePrebookingNew: ResponsePrebookingNew): List<NewPrebooking> {
+        fun transform(responsePrebookingNew: ResponsePrebookingNew): MutableList<NewPrebooking> {
             val prebookings = ArrayList<NewPrebooking>()
             val startPoint = singleton.startPoint ?: ShotlLocation()
             val endPoint = singleton.endPoint ?: ShotlLocation()

@@ -48,7 +48,7 @@ class UserMapper {
             billingFromApi?.let {
                 val billing = Billing()
                 val fiscalCompleted = it.completed
-                billing.completed = fiscalCompleted
+                billing.isCompleted = fiscalCompleted
                 profile.billing = billing
             }
 
@@ -77,11 +77,11 @@ class UserMapper {
             // user.pushNotifications may stay at its default.
             pushNotificationsFromApi?.let {
                 val pushNotifications = PushNotifications()
-                pushNotifications.arrive = it.arrived
-                pushNotifications.arrivedSoon = it.arrive_soon
-                pushNotifications.noShow = it.no_show
-                pushNotifications.nextToDropoff = it.no_show
-                pushNotifications.bookingOnWay = it.booking_on_way
+                pushNotifications.isArrive = it.arrived
+                pushNotifications.isArrivedSoon = it.arrive_soon
+                pushNotifications.isNoShow = it.no_show
+                pushNotifications.isNextToDropoff = it.no_show
+                pushNotifications.isBookingOnWay = it.booking_on_way
                 user.pushNotifications = pushNotifications
             }
 

@@ -29,33 +29,33 @@ class UCFavorites : IFavoritesCreateCall.Callback<ResponseFavoritesCreate>,
     private var callback: CallbackFavorites? = null
 
     // Fills up to two slots with unsaved placeholder favorites
-    val favorites: List<Place>
+    val favorites: MutableList<Place>
         get() {
-            var favorites: MutableList<Place>? = userRepository.favorites
+            var favorites: MutableList<Place>? = userRepository.getFavorites()?.toMutableList()
             // Null or empty gives two NOT_SAVED placeholders suffixed " 1" and " 2". One saved
             // entry gets a " 2" placeholder. Two or more are returned as stored. Placeholders have
             // null ids and need appContext set.
             if (favorites == null || favorites.isEmpty()) {
                 favorites = ArrayList()
-                favorites.add(Place(null, Place.TYPE.NOT_SAVED.name, ShotlApplication.appContext!!.getString(R.string.favorite) + " 1", ShotlLocation(ShotlApplication.appContext!!.getString(R.string.add)), 1, null))
-                favorites.add(Place(null, Place.TYPE.NOT_SAVED.name, ShotlApplication.appContext!!.getString(R.string.favorite) + " 2", ShotlLocation(ShotlApplication.appContext!!.getString(R.string.add)), 1, null))
+                favorites.add(Place(null, Place.TYPE.NOT_SAVED.name, ShotlApplication.appContext!!.getString(R.string.favorite) + " 1", ShotlLocation(ShotlApplication.appContext!!.getString(R.string.add))))
+                favorites.add(Place(null, Place.TYPE.NOT_SAVED.name, ShotlApplication.appContext!!.getString(R.string.favorite) + " 2", ShotlLocation(ShotlApplication.appContext!!.getString(R.string.add))))
                 return favorites
             } else {
                 if (favorites.size == 1) {
-                    favorites.add(Place(null, Place.TYPE.NOT_SAVED.name, ShotlApplication.appContext!!.getString(R.string.favorite) + " 2", ShotlLocation(ShotlApplication.appContext!!.getString(R.string.add)), 1, null))
+                    favorites.add(Place(null, Place.TYPE.NOT_SAVED.name, ShotlApplication.appContext!!.getString(R.string.favorite) + " 2", ShotlLocation(ShotlApplication.appContext!!.getString(R.string.add))))
                 }
                 return favorites
             }
         }
 
-    fun checkConnectivity(): Boolean = deviceRepository.isConnected
+    fun checkConnectivity(): Boolean = deviceRepository.isConnected()
 
     fun setFavorite(place: Place, callback: CallbackFavorites) {
         this.callback = callback
         // The type is forced to FAVORITE before either branch, so a placeholder passed in is saved
         // as a real favorite.
         place.type = Place.TYPE.FAVORITE.name
-        var favorites: MutableList<Place>? = userRepository.favorites
+        var favorites: MutableList<Place>? = userRepository.getFavorites()?.toMutableList()
         if (favorites == null) {
             favorites = ArrayList()
         }
@@ -89,7 +89,7 @@ class UCFavorites : IFavoritesCreateCall.Callback<ResponseFavoritesCreate>,
      * Returns false when no stored favorite has the given id. Matching is by id only.
      */
     fun deleteFavorite(favoriteToDelete: Place): Boolean {
-        var favorites: MutableList<Place>? = userRepository.favorites
+        var favorites: MutableList<Place>? = userRepository.getFavorites()?.toMutableList()
         if (favorites == null) {
             favorites = ArrayList()
         }
@@ -145,7 +145,7 @@ class UCFavorites : IFavoritesCreateCall.Callback<ResponseFavoritesCreate>,
      * exists.
      */
     private fun setFavoriteLocal(place: Place) {
-        var favorites: MutableList<Place>? = userRepository.favorites
+        var favorites: MutableList<Place>? = userRepository.getFavorites()?.toMutableList()
         if (favorites == null) {
             favorites = ArrayList()
         }

@@ -6,7 +6,7 @@ import com.sysania.shotl.Data.DataManager.API.Calls.ChangePassword.IChangePasswo
 import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
 import com.sysania.shotl.Injection.DependencyProvider
 import com.sysania.shotl.Presentation.Contracts.IChangePassword
-import com.sysania.shotl.Utils.ValidationPassword
+import com.sysania.shotl.Utils.Validations
 
 class ChangePasswordInteractor : IChangePassword.Interactor {
 
@@ -19,12 +19,12 @@ class ChangePasswordInteractor : IChangePassword.Interactor {
      */
     override fun checkPasswords(pass: String, new_pass1: String, new_pass2: String): String {
 
-        if (ValidationPassword.isEmpty(pass)
-                || ValidationPassword.isEmpty(new_pass1)
-                || ValidationPassword.isEmpty(new_pass2))
+        if (Validations.isEmpty(pass)
+                || Validations.isEmpty(new_pass1)
+                || Validations.isEmpty(new_pass2))
             return "PASSWORD_INVALID"
 
-        return if (!ValidationPassword.isEqual(new_pass1, new_pass2))
+        return if (!Validations.isEqual(new_pass1, new_pass2))
             "PASSWORDS_NOT_MATCH"
         else
             "OK"

@@ -5,7 +5,7 @@ import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.SaveResetPasswo
 import com.sysania.shotl.Data.DataManager.API.Calls.ResetPasswordSave.IResetPasswordSaveCall
 import com.sysania.shotl.Injection.DependencyProvider
 import com.sysania.shotl.Presentation.Contracts.IResetPassword
-import com.sysania.shotl.Utils.ValidationPassword
+import com.sysania.shotl.Utils.Validations
 
 class ResetPasswordInteractor : IResetPassword.Interactor {
     private val TAG = ResetPasswordInteractor::class.java.simpleName
@@ -15,9 +15,9 @@ class ResetPasswordInteractor : IResetPassword.Interactor {
      * before the equality check, so two empty passwords give "PASSWORD_INVALID", not "OK".
      */
     override fun checkPasswords(new_pass1: String, new_pass2: String): String {
-        return if(ValidationPassword.isEmpty(new_pass1)|| ValidationPassword.isEmpty(new_pass2)){
+        return if(Validations.isEmpty(new_pass1)|| Validations.isEmpty(new_pass2)){
             "PASSWORD_INVALID"
-        } else if(!ValidationPassword.isEqual(new_pass1, new_pass2)){
+        } else if(!Validations.isEqual(new_pass1, new_pass2)){
             "PASSWORDS_NOT_MATCH"
         } else {
             "OK"

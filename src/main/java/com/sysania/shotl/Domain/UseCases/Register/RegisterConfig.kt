@@ -48,7 +48,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
         renderClass?.rendering(this, views, modelRegister)
     }
 
-    fun getTitle():String{
+    val title: String
+        get() {
         var title =
                 when (currentScreen) {
                     UCRegisterWorkflow.FormType.GPS_LOCATION -> context.getString(R.string.service_needs_to_know_your_location)
@@ -76,7 +77,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
         return title
 
     }
-    fun getSubtitle(): String{
+    val subtitle: String
+        get() {
         var subtitle =
                 when (currentScreen) {
                     UCRegisterWorkflow.FormType.EMAIL -> context.getString(R.string.well_send_you_updates)
@@ -111,7 +113,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
      * 0 stands for "no drawable", since Android never hands out 0 as a resource id. Only the four
      * central-image screens return a real image.
      */
-    fun getCentralImg(): Int{
+    val centralImg: Int
+        get() {
         var img =
                 when (currentScreen) {
                     UCRegisterWorkflow.FormType.TERMS_CONDITIONS -> R.drawable.terms_register
@@ -137,11 +140,11 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
     /**
      * Enum constants are singletons, so === behaves here like ==.
      */
-    fun isPassword(): Boolean = currentScreen === UCRegisterWorkflow.FormType.PASSWORD
+    val isPassword: Boolean get() = currentScreen === UCRegisterWorkflow.FormType.PASSWORD
     /**
      * WHEELCHAIR is the only screen drawn with two buttons.
      */
-    fun isDoubleButtons(): Boolean = currentScreen === UCRegisterWorkflow.FormType.WHEELCHAIR
+    val isDoubleButtons: Boolean get() = currentScreen === UCRegisterWorkflow.FormType.WHEELCHAIR
 
     fun iconInInput():Int {
         return when (currentScreen) {
@@ -156,7 +159,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
 
 
     }
-    fun  getPlaceHolder(): String {
+    val placeHolder: String
+        get() {
         return when (currentScreen) {
             UCRegisterWorkflow.FormType.EMAIL -> context.getString(R.string.your_email)
             UCRegisterWorkflow.FormType.USERNAME ->  context.getString(R.string.full_name)
@@ -172,13 +176,15 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
     /**
      * Only PASSWORD has a second input, which is used to confirm the password.
      */
-    fun getPlaceHolder2(): String {
+    val placeHolder2: String
+        get() {
         return when (currentScreen) {
             UCRegisterWorkflow.FormType.PASSWORD -> context.getString(R.string.confirm_password)
             else -> { "" }
         }
     }
-    fun getInputType():Int {
+    val inputType: Int
+        get() {
 
 
         return when (currentScreen) {
@@ -196,7 +202,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
         }
 
     }
-    fun getData() :String {
+    val data: String
+        get() {
         return when (currentScreen) {
             // A typed email wins over the Google one. With neither present, the field starts
             // empty.
@@ -214,20 +221,23 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
      * The checkboxes show only on TERMS_CONDITIONS. Their labels come from getTextCheckbox1 and
      * getTextCheckbox2.
      */
-    fun getCheckboxVisibility(): Int {
+    val checkboxVisibility: Int
+        get() {
         return when (currentScreen) {
             UCRegisterWorkflow.FormType.TERMS_CONDITIONS -> View.VISIBLE
             else ->  View.GONE
         }
     }
 
-    fun getTextCheckbox1(): String {
+    val textCheckbox1: String
+        get() {
         return when (currentScreen) {
             UCRegisterWorkflow.FormType.TERMS_CONDITIONS -> context.getString(R.string.accept_terms_and_conditions)
             else -> ""
         }
     }
-    fun getTextCheckbox2(): String {
+    val textCheckbox2: String
+        get() {
         return when (currentScreen) {
             UCRegisterWorkflow.FormType.TERMS_CONDITIONS -> context.getString(R.string.accept_privacy_policy)
             else -> ""
@@ -237,7 +247,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
     /**
      * This label is non-empty only on ETNY, the same screen that isOtherScreen reports.
      */
-    fun getTextCheckbox3(): String {
+    val textCheckbox3: String
+        get() {
         return when (currentScreen) {
             UCRegisterWorkflow.FormType.ETNY -> context.getString(R.string.consent_processing_personal_data_racial)
             else -> ""
@@ -246,14 +257,15 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
     /**
      * True only for ETNY, the screen that uses the two spinners and the third checkbox text.
      */
-    fun isOtherScreen(): Boolean = currentScreen === UCRegisterWorkflow.FormType.ETNY
+    val isOtherScreen: Boolean get() = currentScreen === UCRegisterWorkflow.FormType.ETNY
 
 
     /**
      * Each call builds a new adapter. Any code that reads the selected position depends on this
      * item order: male, female, other.
      */
-    fun getDataSpinner1():ArrayAdapter<String> {
+    val dataSpinner1: ArrayAdapter<String>
+        get() {
         val items =
                 arrayListOf(
                         context.getString(R.string.male),
@@ -271,7 +283,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
      * The last item reuses the same "other" string as getDataSpinner1. As with that spinner, a
      * selected position maps to this list order.
      */
-    fun getDataSpinner2():ArrayAdapter<String> {
+    val dataSpinner2: ArrayAdapter<String>
+        get() {
         val etnyItems =
                 arrayListOf(
                         context.getString(R.string.white_or_caucasian),
@@ -289,7 +302,8 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
         return spinnerEtny
     }
 
-    fun getMsgSentNewCode(): String {
+    val msgSentNewCode: String
+        get() {
         // The message embeds the phone number with its country code, just as the SMS_CODE subtitle
         // does.
         return context.getString(R.string.new_code_sent_to, modelRegister.phoneWithCountryCode)

@@ -32,7 +32,7 @@ class UCReasonsCancel(private val base: IBase) : IReasonCancelCall.Callback<Resp
         this.needsOK = needsOK
         // The service ID is read from the shared Singleton when the request is sent, so it must
         // already be set.
-        reasonCancelCall.execute(BodyReasonCancel(singleton.serviceID, SHUserManager.userSession, reason, otherReason), this)
+        reasonCancelCall.execute(BodyReasonCancel(singleton.serviceID, SHUserManager.getUserSession(), reason, otherReason), this)
     }
 
     override fun onReasonCancelSuccess(responseReasonCancel: ResponseReasonCancel) {

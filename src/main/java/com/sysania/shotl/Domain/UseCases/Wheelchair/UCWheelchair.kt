@@ -8,8 +8,8 @@ import com.sysania.shotl.Domain.UseCases.UCUser
 class UCWheelchair(private val callback: WheelchairCallback) {
 
     fun checkWheelchairByArea() {
-        val area = UCUser.getArea()
-        val profile = UCUser.getProfile()
+        val area = UCUser.area
+        val profile = UCUser.profile
 
         // If either area or profile is missing, the control is hidden and no activation state is
         // sent.
@@ -36,7 +36,7 @@ class UCWheelchair(private val callback: WheelchairCallback) {
      * This ignores the area. A missing profile counts as no wheelchair.
      */
     fun checkActivationWheelchairByProfile() {
-        val profile = UCUser.getProfile()
+        val profile = UCUser.profile
         if (profile != null && profile.wheelchair)
             callback.activateWheelchair()
         else

@@ -137,11 +137,11 @@ class AcceptTermsAndConditionsActivity: BaseActivity(), IAcceptTermsAndCondition
     }
 
     override fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
 
     override fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     override fun onDestroy() {

@@ -66,7 +66,7 @@ class AcknowledgmentsActivity : BaseActivity(){
     }
 
     private fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
 
     private fun setWebView() {
@@ -106,7 +106,7 @@ class AcknowledgmentsActivity : BaseActivity(){
     }
 
     private fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     private fun setListeners() {

@@ -55,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity(),
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // setContentView must come before ButterKnife.bind, because binding looks up views in the
         // inflated layout.
-        setContentView(layoutID)
+        setContentView(getLayoutID())
         ButterKnife.bind(this)
 
         // The flag is an instance field, so it starts false for every new activity. Each activity
@@ -70,13 +70,13 @@ abstract class BaseActivity : AppCompatActivity(),
      * Read in onCreate, after the subclass is constructed, so a subclass may back it with a plain
      * constant.
      */
-    abstract val layoutID: Int
+    abstract fun getLayoutID(): Int
 
     /**
      * Anchor for every snackbar shown by showToast and showSnackbar, so it must be attached before
      * those run.
      */
-    abstract val activityView: View
+    abstract fun getActivityView(): View
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_toolbar, menu)
@@ -113,7 +113,7 @@ abstract class BaseActivity : AppCompatActivity(),
         val btnYesView = dialog.findViewById<View>(R.id.btnYes) as TextView
         val btnNoView = dialog.findViewById<View>(R.id.btnNo) as TextView
 
-        val userProfile = UCUser.getProfile()
+        val userProfile = UCUser.profile
 
         // With no stored profile, the dialog shows an empty name rather than failing.
         val user = userProfile?.fullname ?: ""
@@ -434,7 +434,7 @@ abstract class BaseActivity : AppCompatActivity(),
         legal.add(getString(R.string.acknowledgments))
 
         // The legal documents are shown as children of the "legal" entry
-        val detail = HashMap<String, ArrayList<String>>()
+        val detail = HashMap<String, List<String>>()
         // Index 5 must stay the "legal" entry. Reordering listMainMenu without changing this index
         // attaches the legal children to a different group.
         detail[listMainMenu[5]] = legal
@@ -469,7 +469,7 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun showToast(msg: String?) {
         if (msg != null) {
             when (msg) {
-                "INVALID_FIELD" -> Snackbar.make(activityView, getString(R.string.error_api_103), Snackbar.LENGTH_LONG).show()
+                "INVALID_FIELD" -> Snackbar.make(getActivityView(), getString(R.string.error_api_103), Snackbar.LENGTH_LONG).show()
                 "USERNAME_INVALID" -> Toast.makeText(this, getString(R.string.invalid_username_password), Toast.LENGTH_LONG).show()
                 "PASSWORD_INVALID" -> Toast.makeText(this, getString(R.string.invalid_username_password), Toast.LENGTH_LONG).show()
                 "AGE_NOT_ENOUGHT" -> Toast.makeText(this, getString(R.string.error_api_117), Toast.LENGTH_LONG).show()
@@ -488,18 +488,18 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun showSnackbar(msg: String?) {
         if (msg != null) {
             when (msg) {
-                "INVALID_FIELD" -> Snackbar.make(activityView, getString(R.string.error_api_103), Snackbar.LENGTH_LONG).show()
-                "EMAIL_NOT_VALID" -> Snackbar.make(activityView, getString(R.string.email_not_valid), Snackbar.LENGTH_LONG).show()
-                "USERNAME_INVALID" -> Snackbar.make(activityView, getString(R.string.invalid_username_password), Snackbar.LENGTH_LONG).show()
-                "PASSWORD_INVALID" -> Snackbar.make(activityView, getString(R.string.invalid_username_password), Snackbar.LENGTH_LONG).show()
-                "PASSWORDS_NOT_MATCH" -> Snackbar.make(activityView, getString(R.string.passwords_do_not_match), Snackbar.LENGTH_LONG).show()
-                "AGE_NOT_ENOUGHT" -> Snackbar.make(activityView, getString(R.string.error_api_117), Snackbar.LENGTH_LONG).show()
-                "ERROR_NETWORK" -> Snackbar.make(activityView, getString(R.string.error_network), Snackbar.LENGTH_INDEFINITE)
+                "INVALID_FIELD" -> Snackbar.make(getActivityView(), getString(R.string.error_api_103), Snackbar.LENGTH_LONG).show()
+                "EMAIL_NOT_VALID" -> Snackbar.make(getActivityView(), getString(R.string.email_not_valid), Snackbar.LENGTH_LONG).show()
+                "USERNAME_INVALID" -> Snackbar.make(getActivityView(), getString(R.string.invalid_username_password), Snackbar.LENGTH_LONG).show()
+                "PASSWORD_INVALID" -> Snackbar.make(getActivityView(), getString(R.string.invalid_username_password), Snackbar.LENGTH_LONG).show()
+                "PASSWORDS_NOT_MATCH" -> Snackbar.make(getActivityView(), getString(R.string.passwords_do_not_match), Snackbar.LENGTH_LONG).show()
+                "AGE_NOT_ENOUGHT" -> Snackbar.make(getActivityView(), getString(R.string.error_api_117), Snackbar.LENGTH_LONG).show()
+                "ERROR_NETWORK" -> Snackbar.make(getActivityView(), getString(R.string.error_network), Snackbar.LENGTH_INDEFINITE)
                         .setAction(getString(R.string.retry)) { _ -> goToLoading() }.show()
-                else -> Snackbar.make(activityView, msg, Snackbar.LENGTH_LONG).show()
+                else -> Snackbar.make(getActivityView(), msg, Snackbar.LENGTH_LONG).show()
             }
         } else {
-            Snackbar.make(activityView, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show()
+            Snackbar.make(getActivityView(), getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show()
         }
 
     }

@@ -77,8 +77,8 @@ class ChooseRideActivity : BaseActivity(), IChooseRide.View, ConnectivityChecker
         setBox()
         // Both the button and its container are hidden, so no empty slot is left in the layout.
         if (!singleton.scheduleAvailable) {
-            btnScheduleRide.setVisibility(UIVisibility.Hide)
-            linearLayoutScheduleRide.setVisibility(UIVisibility.Hide)
+            setVisibility(btnScheduleRide, UIVisibility.Hide)
+            setVisibility(linearLayoutScheduleRide, UIVisibility.Hide)
         }
         // This message applies to just one app build, chosen by Config.APP.
         if(Config.APP == "Move Shuttle"){
@@ -155,10 +155,10 @@ class ChooseRideActivity : BaseActivity(), IChooseRide.View, ConnectivityChecker
         super.onDestroy()
     }
     override fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
     override fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     override fun showShotlNotPossible(message: String?) {
@@ -253,12 +253,12 @@ class ChooseRideActivity : BaseActivity(), IChooseRide.View, ConnectivityChecker
         btnWheelchair.setImageResource(R.drawable.button_round_off)
     }
     override fun showWheelchair() {
-        relativeWheelchair.setVisibility(UIVisibility.Show)
+        setVisibility(relativeWheelchair, UIVisibility.Show)
     }
     override fun hideWheelchair() {
         // Clears the shared flag so a hidden option cannot stay selected in the trip state.
         singleton.wheelchair = false
-        relativeWheelchair.setVisibility(UIVisibility.Hide)
+        setVisibility(relativeWheelchair, UIVisibility.Hide)
     }
     override fun showPopupInfoNoWheelchair() {
         try {
@@ -291,7 +291,7 @@ class ChooseRideActivity : BaseActivity(), IChooseRide.View, ConnectivityChecker
         this.finish()
     }
     override fun showMsgNoConnectivity(signalType: SignalType.Connectivity) {
-        layoutMsgNoConnectivity.setVisibility(UIVisibility.Show)
+        setVisibility(layoutMsgNoConnectivity, UIVisibility.Show)
         when (signalType) {
             SignalType.Connectivity.NO_SIGNAL -> msgNoConnectivity.text = getString(R.string.no_network_connection)
             SignalType.Connectivity.LOW -> msgNoConnectivity.text = getString(R.string.slow_network_connection)

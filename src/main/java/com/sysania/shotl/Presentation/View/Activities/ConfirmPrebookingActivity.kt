@@ -158,15 +158,15 @@ class ConfirmPrebookingActivity : BaseActivity(), IConfirmPrebooking.View {
     }
 
     private fun setPrebookings() {
-        adapter.setPrebookings(presenter.getPrebookingsInShoppingCart())
+        adapter.setPrebookings(presenter.getPrebookingsInShoppingCart() as MutableList<NewPrebooking>)
     }
 
     override fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
 
     override fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     override fun onDestroy() {

@@ -446,7 +446,7 @@ class ConfirmedRideActivity:
      * Draw the others car around the user
      * @param otherCars
      */
-    override fun updateOtherCars(otherCars: MutableList<Car>) {
+    override fun updateOtherCars(otherCars: List<Car>) {
         // While updates arrive with an empty list, this flag stays true, so the bulk first-draw
         // path runs again on the next update. It stops only after a non-empty batch is drawn.
         if (firstTimeOtherCars) {
@@ -529,7 +529,7 @@ class ConfirmedRideActivity:
         this.status = status
     }
 
-    override fun showStops(stopList: MutableList<Stop>) {
+    override fun showStops(stopList: List<Stop>) {
         stopAdapter?.setStops(stopList)
     }
 

@@ -73,13 +73,13 @@ class ContactUsActivity : BaseActivity() {
         if ((email?.length ?: 0) > 0) {
             this.email.text = email
         } else {
-            layoutEmail.setVisibility(UIVisibility.Hide)
+            setVisibility(layoutEmail, UIVisibility.Hide)
         }
         val times = area?.contactTimes
         if ((times?.length ?: 0) > 0) {
           contactTimes.text = area?.contactTimes
         } else {
-            layoutPhoneTime.setVisibility(UIVisibility.Hide)
+            setVisibility(layoutPhoneTime, UIVisibility.Hide)
         }
     }
     private fun setVersionName() {

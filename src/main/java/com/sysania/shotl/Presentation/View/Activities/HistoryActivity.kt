@@ -161,7 +161,7 @@ class HistoryActivity : BaseActivity(), IHistory.View, ConnectivityChecker.Consu
         // An empty list leaves the adapter's current rows untouched and only reveals the empty
         // text.
         if (histories.isEmpty()) showDoAService()
-        else adapter.setHistories(histories)
+        else adapter.setHistories(histories as MutableList<History>)
     }
 
     override fun addHistories(histories: List<History>) {

@@ -98,9 +98,9 @@ class ImprintActivity : BaseActivity() {
         if (urlEnvironment.isEmpty()){ urlEnvironment = Config.API_URL }
         // With no current location, Kotlin string building writes "null" for both coordinates, for
         // example "...latitude=null&longitude=null&lang=...".
-        val urlREST = urlEnvironment + "docs/imprint?os=android&latitude=" + instance.getCurrentLocation()?.latitude +
-                "&longitude=" + instance.getCurrentLocation()?.longitude +
-                "&lang=" + Info.Internationalization().getLanguage()
+        val urlREST = urlEnvironment + "docs/imprint?os=android&latitude=" + instance.currentLocation?.latitude +
+                "&longitude=" + instance.currentLocation?.longitude +
+                "&lang=" + Info.Internationalization().language
         Log.d(TAG, "okhttp: $urlREST")
         webView.loadUrl(urlREST)
     }

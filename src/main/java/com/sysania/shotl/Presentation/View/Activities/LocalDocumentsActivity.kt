@@ -85,7 +85,7 @@ class LocalDocumentsActivity : BaseActivity() {
     }
 
     private fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
 
     private fun setWebView() {
@@ -153,7 +153,7 @@ class LocalDocumentsActivity : BaseActivity() {
     }
 
     private fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     private fun setListeners() {

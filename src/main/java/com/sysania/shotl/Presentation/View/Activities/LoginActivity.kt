@@ -215,7 +215,7 @@ class LoginActivity : BaseActivity(), ILogin.View, ConnectivityChecker.Consumer 
     }
 
     override fun showMsgNoConnectivity(signalType: SignalType.Connectivity) {
-        layoutMsgNoConnectivity.setVisibility(UIVisibility.Show)
+        setVisibility(layoutMsgNoConnectivity, UIVisibility.Show)
         when (signalType) {
             SignalType.Connectivity.NO_SIGNAL -> msgNoConnectivity.text = getString(R.string.no_network_connection)
             SignalType.Connectivity.LOW -> msgNoConnectivity.text = getString(R.string.slow_network_connection)
@@ -235,7 +235,7 @@ class LoginActivity : BaseActivity(), ILogin.View, ConnectivityChecker.Consumer 
     }
 
     override fun showMsgNoSignalGPS(signalType: SignalType.GPS) {
-        layoutMsgNoConnectivity.setVisibility(UIVisibility.Show)
+        setVisibility(layoutMsgNoConnectivity, UIVisibility.Show)
         when (signalType) {
             SignalType.GPS.NO_SIGNAL -> msgNoConnectivity.text = getString(R.string.no_gps)
             SignalType.GPS.POOR -> msgNoConnectivity.text = getString(R.string.weak_gps)

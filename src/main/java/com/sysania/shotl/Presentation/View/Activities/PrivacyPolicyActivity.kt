@@ -74,7 +74,7 @@ class PrivacyPolicyActivity : BaseActivity() {
     }
 
     private fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
 
     private fun setWebView() {
@@ -111,7 +111,7 @@ class PrivacyPolicyActivity : BaseActivity() {
     }
 
     private fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     private fun setListeners() {

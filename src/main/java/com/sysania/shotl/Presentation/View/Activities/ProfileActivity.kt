@@ -184,7 +184,7 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
     }
 
     private fun hideWheelchair() {
-        relativeWheelchair.setVisibility(UIVisibility.Hide)
+        setVisibility(relativeWheelchair, UIVisibility.Hide)
     }
 
     /**
@@ -219,11 +219,11 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
     }
 
     override fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
 
     override fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     override fun showPopupSuccessfully() {

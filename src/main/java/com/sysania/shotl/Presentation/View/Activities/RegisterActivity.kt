@@ -225,46 +225,46 @@ class RegisterActivity : BaseActivity(), IRegister.View, OnMapReadyCallback, Con
     }
 
     private fun setViews(){
-        views.setTitle(txtTitle)
-        views.setSubtitle(txtSubtitle)
-        views.setLayoutInput1(layoutInput1)
-        views.setLayoutInput2a(layoutInput2a)
-        views.setLayoutInput2b(layoutInput2b)
-        views.setInput1(input1)
-        views.setInput2a(input2a)
-        views.setInput2b(input2b)
-        views.setImgInput1(imgInput1)
-        views.setImgInput2a(imgInput2a)
-        views.setImgInput2b(imgInput2b)
-        views.setLayoutCentralImg(layoutCentralImg)
-        views.setLayoutDoubleButtons(layoutDoubleButtons)
-        views.setBtnFirstChoice(btnFirstChoice)
-        views.setBtnSecondChoice(btnSecondChoice)
-        views.setCentralImg(centralImg)
-        views.setLayoutLocation(layoutLocation)
-        views.setLayoutInput3(layoutInput3)
-        views.setInput3_1(input3_1)
-        views.setInput3_2(input3_2)
-        views.setInput3_3(input3_3)
-        views.setInput3_4(input3_4)
-        views.setTxtSeparateInputs(sendNewCode)
-        views.setLayoutCheckBox(layoutCheckbox)
-        views.setCheckBox1(checkbox1)
-        views.setTxtCheckBox1(txtCheckbox1)
-        views.setCheckBox2(checkbox2)
-        views.setTxtCheckBox2(txtCheckbox2)
-        views.setCheckBox3(checkbox3)
-        views.setTxtCheckbox3(txtCheckbox3)
-        views.setLayoutOtherData(layoutOtherData)
-        views.setBirthdate(birthday)
-        views.setSpinner1(spinner1)
-        views.setSpinner2(spinner2)
-        views.setSwitch1(switch1)
-        views.setLayoutPhone(layoutPhone)
-        views.setPhone(phoneNumber)
-        views.setCcp(ccp)
-        views.setLayoutCheckBoxRight(layoutCheckboxRight)
-        views.setDateBirth(dateBirth)
+        views.title = txtTitle
+        views.subtitle = txtSubtitle
+        views.layoutInput1 = layoutInput1
+        views.layoutInput2a = layoutInput2a
+        views.layoutInput2b = layoutInput2b
+        views.input1 = input1
+        views.input2a = input2a
+        views.input2b = input2b
+        views.imgInput1 = imgInput1
+        views.imgInput2a = imgInput2a
+        views.imgInput2b = imgInput2b
+        views.layoutCentralImg = layoutCentralImg
+        views.layoutDoubleButtons = layoutDoubleButtons
+        views.btnFirstChoice = btnFirstChoice
+        views.btnSecondChoice = btnSecondChoice
+        views.centralImg = centralImg
+        views.layoutLocation = layoutLocation
+        views.layoutInput3 = layoutInput3
+        views.input3_1 = input3_1
+        views.input3_2 = input3_2
+        views.input3_3 = input3_3
+        views.input3_4 = input3_4
+        views.txtSeparateInputs = sendNewCode
+        views.layoutCheckBox = layoutCheckbox
+        views.checkBox1 = checkbox1
+        views.txtCheckBox1 = txtCheckbox1
+        views.checkBox2 = checkbox2
+        views.txtCheckBox2 = txtCheckbox2
+        views.checkBox3 = checkbox3
+        views.txtCheckbox3 = txtCheckbox3
+        views.layoutOtherData = layoutOtherData
+        views.birthdate = birthday
+        views.spinner1 = spinner1
+        views.spinner2 = spinner2
+        views.switch1 = switch1
+        views.layoutPhone = layoutPhone
+        views.phone = phoneNumber
+        views.ccp = ccp
+        views.layoutCheckBoxRight = layoutCheckboxRight
+        views.dateBirth = dateBirth
     }
 
     private fun setMap(savedInstanceState:Bundle?) {
@@ -491,7 +491,7 @@ class RegisterActivity : BaseActivity(), IRegister.View, OnMapReadyCallback, Con
         mMap = googleMap
 
         // Fine location is requested only when neither fine nor coarse is granted.
-        if (ActivityCompat.checkSelfPermission(ShotlApplication.getAppContext()!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ShotlApplication.getAppContext()!!, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(ShotlApplication.appContext!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ShotlApplication.appContext!!, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1600)
         }
 

@@ -45,8 +45,7 @@ class ResetPasswordActivity : BaseActivity(), IResetPassword.View {
 
     private val presenter: IResetPassword.Presenter = DependencyProvider.provideResetPasswordPresenter()
 
-    override val activityView: View
-        get() = this.activityLayout
+    override fun getActivityView(): View = this.activityLayout
     //endregion
 
     //region Lifecycle Methods

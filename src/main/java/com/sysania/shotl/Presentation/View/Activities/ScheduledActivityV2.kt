@@ -38,8 +38,7 @@ class ScheduledActivityV2 : BaseActivity(), IScheduledV2.View {
     private val presenter: IScheduledV2.Presenter = DependencyProvider.provideScheduledPresenterV2()
     private var adapter: ScheduledAdapterV2 = ScheduledAdapterV2(this)
 
-    override val activityView: View
-        get() = this.activityLayout
+    override fun getActivityView(): View = this.activityLayout
     //endregion
 
     //region Lifecycle Methods
@@ -86,7 +85,7 @@ class ScheduledActivityV2 : BaseActivity(), IScheduledV2.View {
     }
 
     override fun showPrebookings(prebookings: List<NewPrebooking>) {
-        this.adapter.setPrebookings(prebookings)
+        this.adapter.setPrebookings(prebookings as MutableList<NewPrebooking>)
     }
 
     /**

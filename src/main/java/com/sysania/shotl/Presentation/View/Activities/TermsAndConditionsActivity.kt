@@ -80,7 +80,7 @@ class TermsAndConditionsActivity : BaseActivity() {
                 Log.d(TAG, "[URL][ERROR]")
             }
         }
-        val singleton = Singleton.instance
+        val singleton = Singleton.getInstance()
         val apiUrlEnv = SHUserManager.getUrlEnvironment()
         // An empty stored environment falls back to Config.API_URL. The base must end in a slash
         // because "docs/terms" is appended directly. When currentLocation is null, string
@@ -94,11 +94,11 @@ class TermsAndConditionsActivity : BaseActivity() {
     }
 
     private fun showProgressBar() {
-        progressBar.setVisibility(UIVisibility.Show)
+        setVisibility(progressBar, UIVisibility.Show)
     }
 
     private fun hideProgressBar() {
-        progressBar.setVisibility(UIVisibility.Hide)
+        setVisibility(progressBar, UIVisibility.Hide)
     }
 
     private fun setListeners() {

@@ -53,7 +53,7 @@ class DaysPrebookingAdapter(private val context: Context) : RecyclerView.Adapter
      */
     private fun markDay(position: Int) {
         for(index in 0 until days.size) {
-            days[index].marked = (index == position)
+            days[index].isMarked = (index == position)
         }
         notifyDataSetChanged()
     }
@@ -70,7 +70,7 @@ class DaysPrebookingAdapter(private val context: Context) : RecyclerView.Adapter
                     toEnable = true
                 }
             }
-            days[index].prebooked = toEnable
+            days[index].isPrebooked = toEnable
         }
         notifyDataSetChanged()
     }

@@ -115,7 +115,7 @@ class NavigatorViewAdapter constructor(context: Context, listDataHeader : List<S
                     // runs instead.
                     4 -> {
                         activity.unSetDrawer()
-                        if(singleton.getCurrentLocation() != null){
+                        if(singleton.currentLocation != null){
                             activity.goToImprint()
                         }else{
                             activity.isGPSEnabled()
@@ -155,7 +155,7 @@ class NavigatorViewAdapter constructor(context: Context, listDataHeader : List<S
                 when(childPosition){
                     0 -> {
                         activity.unSetDrawer()
-                        if(singleton.getCurrentLocation() != null){
+                        if(singleton.currentLocation != null){
                             activity.goToTermsAndConditions()
                         }else{
                             activity.isGPSEnabled()
@@ -163,7 +163,7 @@ class NavigatorViewAdapter constructor(context: Context, listDataHeader : List<S
                     }
                     1 -> {
                         activity.unSetDrawer()
-                        if(singleton.getCurrentLocation() != null){
+                        if(singleton.currentLocation != null){
                             activity.goToPrivacyPolicy()
                         }else{
                             activity.isGPSEnabled()
@@ -171,7 +171,7 @@ class NavigatorViewAdapter constructor(context: Context, listDataHeader : List<S
                     }
                     2 -> {
                         activity.unSetDrawer()
-                        if(singleton.getCurrentLocation() != null){
+                        if(singleton.currentLocation != null){
                             activity.goToAcknowledgments()
                         }else{
                             activity.isGPSEnabled()

@@ -29,7 +29,7 @@ class PlaceAdapter constructor(private val mActivity: Activity): RecyclerView.Ad
     private var places: List<Place> = arrayListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolder {
-        val view = LayoutInflater.from(parent.getContext()).inflate(PlaceHolder.getLayoutId(), parent, false)
+        val view = LayoutInflater.from(parent.getContext()).inflate(PlaceHolder.layoutId, parent, false)
         return PlaceHolder(view, this)
     }
 
@@ -67,10 +67,10 @@ class PlaceAdapter constructor(private val mActivity: Activity): RecyclerView.Ad
             } else if (places[position].type == Place.TYPE.SEARCHER_FAVORITES.name) {
                 (mActivity as IAddFavorite.View).goToSummaryFavorite(places[position])
             } else if(places[position].type == Place.TYPE.FAVORITE.name){
-                singleton.setPlaceSelected(places[position])
+                singleton.placeSelected = places[position]
                 (mActivity as IAddressSearcher.View).returnToMain()
             } else if(places[position].type == Place.TYPE.SEARCHER.name){
-                singleton.setPlaceSelected(places[position])
+                singleton.placeSelected = places[position]
                 (mActivity as IAddressSearcher.View).returnToMain()
             }else{
                 (mActivity as IBase).goToMain()

@@ -25,7 +25,7 @@ class PrebookingAdapter constructor(private val context: Context): RecyclerView.
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewPrebookingHolder {
-        val view = LayoutInflater.from(parent.context).inflate(NewPrebookingHolder.getLayoutId(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(NewPrebookingHolder.layoutId, parent, false)
         return NewPrebookingHolder(view)
     }
 

@@ -21,7 +21,7 @@ class ReasonsCancelServiceAdapter constructor(val activity: Activity) : Recycler
     private var reasons = mutableListOf<String>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReasonsHolder {
-        val view = LayoutInflater.from(parent.context).inflate(ReasonsHolder.getLayoutId(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(ReasonsHolder.layoutId, parent, false)
         return ReasonsHolder(view, this)
     }
 

@@ -73,19 +73,19 @@ class NewPrebookingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (newPrebooking.wheelchair) {
             // item_new_prebooking must contain layout_holder_wheelchair and
             // layout_holder_requested_hour, because both are dereferenced with !!.
-            layoutWheelchair!!.setVisibility(UIVisibility.Show)
+            setVisibility(layoutWheelchair!!, UIVisibility.Show)
         } else {
-            layoutWheelchair!!.setVisibility(UIVisibility.Hide)
+            setVisibility(layoutWheelchair!!, UIVisibility.Hide)
         }
 
         // Zero or negative means no requested time. The row is hidden and its text is left as it
         // was.
         if (newPrebooking.pickupTimeRequested > 0) {
-            layoutRequestedHour!!.setVisibility(UIVisibility.Show)
+            setVisibility(layoutRequestedHour!!, UIVisibility.Show)
             val pickupRequested = DateConverter.getDateByTimestampAndFormatAndTimezone(newPrebooking.pickupTimeRequested, "HH:mm", newPrebooking.timezone)
             requestedPickup?.text = context.getString(R.string.time_requested, pickupRequested)
         } else {
-            layoutRequestedHour!!.setVisibility(UIVisibility.Hide)
+            setVisibility(layoutRequestedHour!!, UIVisibility.Hide)
         }
 
         // Both branches set text, colour and clock icon, so a recycled holder never keeps the

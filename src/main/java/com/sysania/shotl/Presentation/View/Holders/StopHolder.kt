@@ -154,7 +154,7 @@ class StopHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Pintamos la hora
         if (stop.stopHour > 0) {
             hour?.visibility = View.VISIBLE
-            hour?.text = stop.stopHourParsed
+            hour?.text = stop.getStopHourParsed()
         } else {
             hour?.visibility = View.GONE
         }

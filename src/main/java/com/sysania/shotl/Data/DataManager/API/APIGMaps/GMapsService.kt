@@ -19,9 +19,9 @@ interface GMapsService {
 
         /**
          * The trailing slash is required for Retrofit to resolve relative paths such as
-         * "directions/json".
+         * "directions/json". The system property "directions.url", when set, replaces it.
          */
-        private val GMAPS_API_URL = "https://maps.googleapis.com/maps/api/"
+        private val GMAPS_API_URL = System.getProperty("directions.url") ?: "https://maps.googleapis.com/maps/api/"
         // Request URLs carry the API key, so nothing is logged
         private val httpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
 

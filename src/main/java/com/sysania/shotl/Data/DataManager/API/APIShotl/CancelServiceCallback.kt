@@ -8,7 +8,7 @@ import retrofit2.Callback
 /**
  * Callback for cancel service
  */
-class CancelServiceCallback constructor(private val callback: ICancelServiceCall.Callback): Callback<ResponseCancelService> {
+class CancelServiceCallback constructor(private val callback: ICancelServiceCall.Callback<ResponseCancelService>): Callback<ResponseCancelService> {
 
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.Callback
 /**
  * Callback for change password
  */
-class ChangePasswordCallback constructor(private val callback: IChangePasswordCall.Callback): Callback<ResponseChangePassword> {
+class ChangePasswordCallback constructor(private val callback: IChangePasswordCall.Callback<ResponseChangePassword>): Callback<ResponseChangePassword> {
 
     /**
      * Each reply leads to exactly one callback. Only a 2xx code with a parsed body reaches

@@ -8,7 +8,7 @@ import retrofit2.Callback
 /**
  * Callback for check service
  */
-class CheckServiceCallback constructor(private val callback: ICheckServiceCall.Callback): Callback<ResponseCheckService> {
+class CheckServiceCallback constructor(private val callback: ICheckServiceCall.Callback<ResponseCheckService>): Callback<ResponseCheckService> {
 
     /**
      * Exactly one of onCheckServiceSuccess or onCheckServiceError runs per reply. isSuccessful

@@ -8,7 +8,7 @@ import retrofit2.Callback
 /**
  * Callback for confirm service
  */
-class ConfirmServiceCallback constructor(private val callback: IConfirmServiceCall.Callback): Callback<ResponseConfirmService> {
+class ConfirmServiceCallback constructor(private val callback: IConfirmServiceCall.Callback<ResponseConfirmService>): Callback<ResponseConfirmService> {
 
     /**
      * Each reply produces exactly one callback. Success requires a 2xx code and a non-null parsed

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * FavoritesCreate callback
  */
-class FavoritesCreateCallback constructor(private val callback: IFavoritesCreateCall.Callback): Callback<ResponseFavoritesCreate> {
+class FavoritesCreateCallback constructor(private val callback: IFavoritesCreateCall.Callback<ResponseFavoritesCreate>): Callback<ResponseFavoritesCreate> {
 
     /**
      * Retrofit calls this for any HTTP reply. Only codes 200 to 299 count as successful, and only

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * FavoritesDelete callback
  */
-class FavoritesDeleteCallback constructor(private val callback: IFavoritesDeleteCall.Callback): Callback<ResponseFavoritesDelete> {
+class FavoritesDeleteCallback constructor(private val callback: IFavoritesDeleteCall.Callback<ResponseFavoritesDelete>): Callback<ResponseFavoritesDelete> {
 
 
     /**

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * FavoritesEdit callback
  */
-class FavoritesEditCallback constructor(private val callback: IFavoritesEditCall.Callback): Callback<ResponseFavoritesEdit> {
+class FavoritesEditCallback constructor(private val callback: IFavoritesEditCall.Callback<ResponseFavoritesEdit>): Callback<ResponseFavoritesEdit> {
 
 
     /**

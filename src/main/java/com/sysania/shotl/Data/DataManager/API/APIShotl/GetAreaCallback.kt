@@ -8,7 +8,7 @@ import retrofit2.Callback
 /**
  * Get area callback
  */
-class GetAreaCallback constructor(private val callback: IAreaCall.Callback): Callback<ResponseArea> {
+class GetAreaCallback constructor(private val callback: IAreaCall.Callback<ResponseArea>): Callback<ResponseArea> {
 
     /**
      * Exactly one of onAreaSuccess or onAreaError runs per reply.

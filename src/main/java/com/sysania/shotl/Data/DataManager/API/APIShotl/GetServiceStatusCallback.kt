@@ -8,7 +8,7 @@ import retrofit2.Callback
 /**
  * Get service status callback
  */
-class GetServiceStatusCallback constructor(private val callback: IServiceStatusCall.Callback): Callback<ResponseServiceStatus> {
+class GetServiceStatusCallback constructor(private val callback: IServiceStatusCall.Callback<ResponseServiceStatus>): Callback<ResponseServiceStatus> {
 
 
     /**

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * History callback
  */
-class HistoryCallback constructor(private val step: Int, private val callback: IHistoryCall.Callback) : Callback<ResponseHistory> {
+class HistoryCallback constructor(private val step: Int, private val callback: IHistoryCall.Callback<ResponseHistory>) : Callback<ResponseHistory> {
 
     /**
      * step is fixed at construction, so one instance always routes its body to the same success

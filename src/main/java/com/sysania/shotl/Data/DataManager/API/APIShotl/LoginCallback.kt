@@ -8,7 +8,7 @@ import retrofit2.Callback
 /**
  * Login callback
  */
-class LoginCallback constructor(private val callback: ILoginCall.Callback): Callback<ResponseLogin> {
+class LoginCallback constructor(private val callback: ILoginCall.Callback<ResponseLogin>): Callback<ResponseLogin> {
 
 
     /**

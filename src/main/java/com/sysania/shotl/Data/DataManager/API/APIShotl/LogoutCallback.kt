@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Logout callback
  */
-class LogoutCallback constructor(private val callback: ILogoutCall.Callback): Callback<ResponseLogout> {
+class LogoutCallback constructor(private val callback: ILogoutCall.Callback<ResponseLogout>): Callback<ResponseLogout> {
 
 
     /**

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * New service callback
  */
-class NewServiceCallback constructor(private val callback: INewServiceCall.Callback): Callback<ResponseNewService> {
+class NewServiceCallback constructor(private val callback: INewServiceCall.Callback<ResponseNewService>): Callback<ResponseNewService> {
 
     /**
      * Exactly one of onNewServiceSuccess or onNewServiceError runs per reply. isSuccessful covers

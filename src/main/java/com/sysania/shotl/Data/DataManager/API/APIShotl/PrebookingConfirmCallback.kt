@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for a prebooking confirm into exactly one callback call.
  */
-class PrebookingConfirmCallback(private val callback: IConfirmPrebookingCall.Callback) : retrofit2.Callback<ResponsePrebookingConfirm> {
+class PrebookingConfirmCallback(private val callback: IConfirmPrebookingCall.Callback<ResponsePrebookingConfirm>) : retrofit2.Callback<ResponsePrebookingConfirm> {
 
     override fun onResponse(call: Call<ResponsePrebookingConfirm>, response: Response<ResponsePrebookingConfirm>) {
 

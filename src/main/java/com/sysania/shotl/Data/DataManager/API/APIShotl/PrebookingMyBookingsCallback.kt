@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for the my-bookings request into exactly one callback call.
  */
-class PrebookingMyBookingsCallback(private val callback: IMyBookingsPrebookingCall.Callback) : retrofit2.Callback<ResponsePrebookingMyBookings> {
+class PrebookingMyBookingsCallback(private val callback: IMyBookingsPrebookingCall.Callback<ResponsePrebookingMyBookings>) : retrofit2.Callback<ResponsePrebookingMyBookings> {
 
     override fun onResponse(call: Call<ResponsePrebookingMyBookings>, response: Response<ResponsePrebookingMyBookings>) {
 

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for a new prebooking into exactly one callback call.
  */
-class PrebookingNewCallback(private val callback: INewPrebookingCall.Callback): retrofit2.Callback<ResponsePrebookingNew> {
+class PrebookingNewCallback(private val callback: INewPrebookingCall.Callback<ResponsePrebookingNew>): retrofit2.Callback<ResponsePrebookingNew> {
 
     override fun onResponse(call: Call<ResponsePrebookingNew>, response: Response<ResponsePrebookingNew>) {
 

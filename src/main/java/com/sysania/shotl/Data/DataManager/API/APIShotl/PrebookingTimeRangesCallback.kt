@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for the time ranges request into exactly one callback call.
  */
-class PrebookingTimeRangesCallback(private val callback: ITimeRangeCall.Callback) : retrofit2.Callback<ResponsePrebookingTimeRanges> {
+class PrebookingTimeRangesCallback(private val callback: ITimeRangeCall.Callback<ResponsePrebookingTimeRanges>) : retrofit2.Callback<ResponsePrebookingTimeRanges> {
 
     override fun onResponse(call: Call<ResponsePrebookingTimeRanges>, response: Response<ResponsePrebookingTimeRanges>) {
 

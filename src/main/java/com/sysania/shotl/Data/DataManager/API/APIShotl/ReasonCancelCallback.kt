@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for the cancel reasons request into exactly one callback call.
  */
-class ReasonCancelCallback(private val callback: IReasonCancelCall.Callback) : retrofit2.Callback<ResponseReasonCancel> {
+class ReasonCancelCallback(private val callback: IReasonCancelCall.Callback<ResponseReasonCancel>) : retrofit2.Callback<ResponseReasonCancel> {
 
     override fun onResponse(call: Call<ResponseReasonCancel>, response: Response<ResponseReasonCancel>) {
 

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for the area registration step into exactly one callback call.
  */
-class RegisterAreaCallback(private val callback: IRegisterAreaCall.Callback): retrofit2.Callback<ResponseNewRegisterArea> {
+class RegisterAreaCallback(private val callback: IRegisterAreaCall.Callback<ResponseNewRegisterArea>): retrofit2.Callback<ResponseNewRegisterArea> {
 
     override fun onResponse(call: Call<ResponseNewRegisterArea>, response: Response<ResponseNewRegisterArea>) {
 

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for the email registration step into exactly one callback call.
  */
-class RegisterEmailCallback(private val callback: IRegisterEmailCall.Callback): retrofit2.Callback<ResponseNewRegisterEmail> {
+class RegisterEmailCallback(private val callback: IRegisterEmailCall.Callback<ResponseNewRegisterEmail>): retrofit2.Callback<ResponseNewRegisterEmail> {
 
     override fun onResponse(call: Call<ResponseNewRegisterEmail>, response: Response<ResponseNewRegisterEmail>) {
 

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Turns each Retrofit result for the invitation code registration step into exactly one callback
  * call.
  */
-class RegisterInvitationCodeCallback(private val callback: IRegisterInvitationCodeCall.Callback): retrofit2.Callback<ResponseNewRegisterInvitationCode> {
+class RegisterInvitationCodeCallback(private val callback: IRegisterInvitationCodeCall.Callback<ResponseNewRegisterInvitationCode>): retrofit2.Callback<ResponseNewRegisterInvitationCode> {
 
     override fun onResponse(call: Call<ResponseNewRegisterInvitationCode>, response: Response<ResponseNewRegisterInvitationCode>) {
 

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for the password registration step into exactly one callback call.
  */
-class RegisterPasswordCallback(private val callback: IRegisterPasswordCall.Callback): retrofit2.Callback<ResponseNewRegisterPassword> {
+class RegisterPasswordCallback(private val callback: IRegisterPasswordCall.Callback<ResponseNewRegisterPassword>): retrofit2.Callback<ResponseNewRegisterPassword> {
 
     override fun onResponse(call: Call<ResponseNewRegisterPassword>, response: Response<ResponseNewRegisterPassword>) {
 

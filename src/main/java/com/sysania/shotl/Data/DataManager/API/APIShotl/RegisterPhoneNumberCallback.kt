@@ -9,7 +9,7 @@ import retrofit2.Response
  * step picks the success method for a 2xx reply with a body. Values other than 1 and 2 turn such a
  * reply into an error.
  */
-class RegisterPhoneNumberCallback(private val step:Int ,private val callback: IRegisterPhoneNumberCall.Callback): retrofit2.Callback<ResponseNewRegisterPhoneNumber> {
+class RegisterPhoneNumberCallback(private val step:Int ,private val callback: IRegisterPhoneNumberCall.Callback<ResponseNewRegisterPhoneNumber>): retrofit2.Callback<ResponseNewRegisterPhoneNumber> {
 
     override fun onResponse(call: Call<ResponseNewRegisterPhoneNumber>, response: Response<ResponseNewRegisterPhoneNumber>) {
 

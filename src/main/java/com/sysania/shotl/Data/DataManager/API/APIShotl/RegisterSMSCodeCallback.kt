@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Turns each Retrofit result for the SMS code registration step into exactly one callback call.
  */
-class RegisterSMSCodeCallback(private val callback: IRegisterSMSCodeCall.Callback): retrofit2.Callback<ResponseNewRegisterSMSCode> {
+class RegisterSMSCodeCallback(private val callback: IRegisterSMSCodeCall.Callback<ResponseNewRegisterSMSCode>): retrofit2.Callback<ResponseNewRegisterSMSCode> {
 
     override fun onResponse(call: Call<ResponseNewRegisterSMSCode>, response: Response<ResponseNewRegisterSMSCode>) {
 

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Maps each Retrofit outcome of a register save to the success or error method of callback; the
  * caller never sees the raw response.
  */
-class RegisterSaveCallback(private val callback: IRegisterSaveCall.Callback) : Callback<ResponseNewRegisterSave> {
+class RegisterSaveCallback(private val callback: IRegisterSaveCall.Callback<ResponseNewRegisterSave>) : Callback<ResponseNewRegisterSave> {
 
     override fun onResponse(call: Call<ResponseNewRegisterSave>, response: Response<ResponseNewRegisterSave>) {
         // A 2xx reply whose body is null, such as a 204, is still reported as an error.

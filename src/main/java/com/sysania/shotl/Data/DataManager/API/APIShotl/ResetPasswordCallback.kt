@@ -10,7 +10,7 @@ import retrofit2.Response
  * Routes a password reset request's result to callback; the success method only ever receives a
  * non-null body.
  */
-class ResetPasswordCallback(private val callback: IResetPasswordCall.Callback) : Callback<ResponseResetPassword> {
+class ResetPasswordCallback(private val callback: IResetPasswordCall.Callback<ResponseResetPassword>) : Callback<ResponseResetPassword> {
 
     override fun onResponse(call: Call<ResponseResetPassword>, response: Response<ResponseResetPassword>) {
         // isSuccessful covers 2xx only; an empty 2xx body still goes to the error method.

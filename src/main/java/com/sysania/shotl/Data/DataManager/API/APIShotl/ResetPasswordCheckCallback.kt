@@ -10,7 +10,7 @@ import retrofit2.Response
  * Reports the outcome of a reset password check to callback as either success with a parsed body
  * or a bare error.
  */
-class ResetPasswordCheckCallback(private val callback: IResetPasswordCheckCall.Callback) : Callback<ResponseCheckResetPassword> {
+class ResetPasswordCheckCallback(private val callback: IResetPasswordCheckCall.Callback<ResponseCheckResetPassword>) : Callback<ResponseCheckResetPassword> {
 
     override fun onResponse(call: Call<ResponseCheckResetPassword>, response: Response<ResponseCheckResetPassword>) {
         // A 2xx status without a body counts as failure, so onResetPasswordCheckSuccess never gets

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Reports a password reset save to callback; the success method receives only a non-null parsed
  * body.
  */
-class ResetPasswordSaveCallback(private val callback: IResetPasswordSaveCall.Callback) : Callback<ResponseSaveResetPassword> {
+class ResetPasswordSaveCallback(private val callback: IResetPasswordSaveCall.Callback<ResponseSaveResetPassword>) : Callback<ResponseSaveResetPassword> {
 
     override fun onResponse(call: Call<ResponseSaveResetPassword>, response: Response<ResponseSaveResetPassword>) {
         // Only 2xx statuses get here; a missing body in that case is treated like a failed save.

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Hands the result of saving terms to callback, calling the success method only with a non-null
  * body.
  */
-class SaveTermsCallback(private val callback: ISaveTermsCall.Callback) : Callback<ResponseSaveTerms> {
+class SaveTermsCallback(private val callback: ISaveTermsCall.Callback<ResponseSaveTerms>) : Callback<ResponseSaveTerms> {
 
     override fun onResponse(call: Call<ResponseSaveTerms>, response: Response<ResponseSaveTerms>) {
         // A 2xx status with no body is reported as an error rather than as a success.

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Converts a place search response into a success call carrying the body or a bare error call on
  * callback.
  */
-class SearchPlacesCallback(private val callback: ISearchPlacesCall.Callback) : Callback<ResponseSearchPlaces> {
+class SearchPlacesCallback(private val callback: ISearchPlacesCall.Callback<ResponseSearchPlaces>) : Callback<ResponseSearchPlaces> {
 
     override fun onResponse(call: Call<ResponseSearchPlaces>, response: Response<ResponseSearchPlaces>) {
         // An empty 2xx body is handled as a failed search, never passed on as null.

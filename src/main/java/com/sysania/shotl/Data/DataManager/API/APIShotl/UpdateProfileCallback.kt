@@ -10,7 +10,7 @@ import retrofit2.Response
  * Passes a profile update result to callback; onUpdateProfileSuccess only ever gets a non-null
  * ResponseProfile.
  */
-class UpdateProfileCallback(private val callback: IUpdateProfileCall.Callback) : Callback<ResponseProfile> {
+class UpdateProfileCallback(private val callback: IUpdateProfileCall.Callback<ResponseProfile>) : Callback<ResponseProfile> {
 
     override fun onResponse(call: Call<ResponseProfile>, response: Response<ResponseProfile>) {
         // A null body on a 2xx reply is treated as an error.

@@ -6,7 +6,7 @@ import com.sysania.shotl.Domain.Model.Entities.NewPrebooking
  * Adds cart confirmation navigation and the cart's prebookings to PrebookingCallback.
  */
 interface IConfirmPrebookingCallback : PrebookingCallback {
-    val shoppingCartPrebookings: List<NewPrebooking>
+    fun getShoppingCartPrebookings(): List<NewPrebooking>
     fun goToTranslucent()
     fun back()
 }

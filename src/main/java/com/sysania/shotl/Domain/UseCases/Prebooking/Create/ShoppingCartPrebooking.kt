@@ -82,8 +82,7 @@ class ShoppingCartPrebooking(ucPrebooking: UCPrebooking) {
     private val itemsCount: Int
         get() = prebookings.size
 
-    val isEmpty: Boolean
-        get() = prebookings.isEmpty()
+    fun isEmpty(): Boolean = prebookings.isEmpty()
 
     fun empty() {
         i = 0

@@ -132,9 +132,8 @@ class UCPrebooking(private val callbackPresenter: PrebookingCallback) : ITimeRan
         }
     }
 
-    fun getShoppingCartPrebookings() :List<NewPrebooking> {
-        return shoppingCart.items
-    }
+    val shoppingCartPrebookings: List<NewPrebooking>
+        get() = shoppingCart.items
 
     fun cancelBookingBeforeConfirm(newPrebooking: NewPrebooking) {
         // Removing the last item leaves the confirm screen.

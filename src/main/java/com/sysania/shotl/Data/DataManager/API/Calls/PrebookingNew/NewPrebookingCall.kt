@@ -20,9 +20,9 @@ class NewPrebookingCall : INewPrebookingCall<List<NewPrebooking>, ResponsePreboo
         val end = prebookings[0].end
         val passengers : Int = prebookings[0].passengers
         val wheelchair : Boolean = prebookings[0].wheelchair
-        val country = Info.Internationalization().getCountry()
+        val country = Info.Internationalization().country
         val isoCodeDevice = Info.Device().id
-        val timezone = Info.Internationalization().getTimezone()
+        val timezone = Info.Internationalization().timezone
 
         val body = BodyPrebookingNew(userSession, start, end, passengers, wheelchair, country, isoCodeDevice, timezone, prebookings)
         calls.prebookingNew(body, callback)

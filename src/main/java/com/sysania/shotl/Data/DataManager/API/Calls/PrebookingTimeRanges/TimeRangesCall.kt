@@ -25,8 +25,8 @@ class TimeRangesCall : ITimeRangeCall<String, ResponsePrebookingTimeRanges> {
         // so the request is still sent.
         val locationOrigen = singleton.startPoint ?: ShotlLocation()
         val locationDestiny = singleton.endPoint ?: ShotlLocation()
-        val country = Info.Internationalization().getCountry()
-        val isoCodeLanguage = Info.Internationalization().getTimezone()
+        val country = Info.Internationalization().country
+        val isoCodeLanguage = Info.Internationalization().timezone
         val isoCodeDevice = Info.Device().id
 
         val body = BodyPrebookingTimeRanges(sesion, country, isoCodeLanguage, date, locationOrigen, locationDestiny, isoCodeDevice)

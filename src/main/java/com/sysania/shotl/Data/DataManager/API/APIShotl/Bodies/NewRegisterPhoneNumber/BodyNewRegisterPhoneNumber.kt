@@ -1,6 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterPhoneNumber
 
-internal class BodyNewRegisterPhoneNumber(
+class BodyNewRegisterPhoneNumber(
     token: String,
     phone_number: String,
     country_code: String,

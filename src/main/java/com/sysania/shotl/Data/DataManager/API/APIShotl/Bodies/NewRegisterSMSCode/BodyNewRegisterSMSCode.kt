@@ -1,6 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterSMSCode
 
-internal class BodyNewRegisterSMSCode(
+class BodyNewRegisterSMSCode(
     token: String,
     sms_code: String){
 

@@ -1,6 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterSave
 
-internal class BodyNewRegisterSave(token: String, phone_number: String, country_code: String, language: String, email: String, password: String, fullname: String, wheelchair: Boolean, gender: Int, birthdate: Long, ethnic_group: Int, veteran_status: Boolean, id_number: String){
+class BodyNewRegisterSave(token: String, phone_number: String, country_code: String, language: String, email: String, password: String, fullname: String, wheelchair: Boolean, gender: Int, birthdate: Long, ethnic_group: Int, veteran_status: Boolean, id_number: String){
 
     /**
      * The order must mirror BodyNewRegisterSaveData. Neighbouring Strings such as email and

@@ -2,7 +2,7 @@ package com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewService
 
 import com.sysania.shotl.Domain.Model.Entities.ShotlLocation
 
-internal class BodyNewService(
+class BodyNewService(
     session:String,
     passengers: Int,
     wheelchair: Boolean,

@@ -36,8 +36,8 @@ class BodyPrebookingNew(
         // One entry per pickup, in input order; the "HH:mm" time, such as "09:30", fills
         // time_range.
         for (booking in bookings) {
-            _year = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.getPickupTimeRequested(), "yyyyMMdd")
-            _hours = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.getPickupTimeRequested(), "HH:mm")
+            _year = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.pickupTimeRequested, "yyyyMMdd")
+            _hours = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.pickupTimeRequested, "HH:mm")
             list.add(BodyPrebookingNewBookings(_year, _hours, "PICKUP_AT"))
         }
         this.bookings = list
