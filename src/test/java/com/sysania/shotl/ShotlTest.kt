@@ -1,0 +1,80 @@
+package com.sysania.shotl
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
+import com.sysania.shotl.Injection.DependencyProvider
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+import java.time.Duration
+
+/**
+ * Base of the tests that run the app in Robolectric against the stand-in backend. One backend
+ * serves the whole run; the app reaches it through the system properties api.url and
+ * directions.url, as on a machine where it runs on its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class ShotlTest {
+
+    companion object {
+        val backend: StubBackend by lazy {
+            // Retrofit hands its callbacks to the main thread only on Android's VM, as the app
+            // expects.
+            System.setProperty("java.vm.name", "Dalvik")
+            StubBackend().start().also {
+                System.setProperty("api.url", it.baseUrl)
+                System.setProperty("directions.url", it.directionsUrl)
+            }
+        }
+    }
+
+    @Before
+    fun startClean() {
+        backend.reset()
+        SHUserManager.deleteUser()
+        DependencyProvider.removeDependencies()
+        DependencyProvider.removeDependencyShotlCalls()
+    }
+
+    /** Runs the main looper, letting the backend answer, until [done] holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** Waits for the app to start an activity of [type] and starts it as Android would. */
+    fun <T : Activity> follow(type: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitUntil("start of ${type.simpleName}") {
+            intent = generateSequence { app.nextStartedActivity }.lastOrNull { it.component?.className == type.name } ?: intent
+            intent != null
+        }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The texts that the screen shows. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+}
