@@ -14,7 +14,7 @@ import kotterknife.bindView
  * Launch screen of the other flavors, shown when no user is stored (and after logging out). It
  * leads to log in or to register; LaunchXShuttleActivity is the Move Shuttle one.
  */
-class LaunchActivity : BaseActivity() {
+open class LaunchActivity : BaseActivity() {
 
     private val TAG = LaunchActivity::class.java.simpleName
 
