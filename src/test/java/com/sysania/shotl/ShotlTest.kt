@@ -6,8 +6,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
 import com.sysania.shotl.Injection.DependencyProvider
+import com.sysania.shotl.Presentation.View.Activities.LoginActivity
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -77,4 +84,20 @@ abstract class ShotlTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Logs the demo account in through the login screen and waits until its session is stored. */
+    fun logIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.username_edittext).text = StubBackend.DEMO_EMAIL
+        login.findViewById<TextView>(R.id.password_edittext).text = StubBackend.DEMO_PASSWORD
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil("login") { SHUserManager.getUserSession().isNotEmpty() }
+    }
+
+    /** Asks the stand-in backend itself (not through the app): [method] [path] with a JSON body. */
+    fun backendCall(method: String, path: String, json: String): JsonObject {
+        val body = RequestBody.create(MediaType.parse("application/json"), json)
+        val request = Request.Builder().url(backend.baseUrl + path).method(method, body).build()
+        return JsonParser().parse(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+    }
 }

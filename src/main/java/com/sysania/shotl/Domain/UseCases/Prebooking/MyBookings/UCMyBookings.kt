@@ -64,10 +64,10 @@ class UCMyBookings(private val callbackPresenter: MyBookingsCallback) : IMyBooki
                     "GE0000" -> callbackPresenter.showSnackbar(errorMessage)
                     "NG0001" -> callbackPresenter.showSnackbar(errorMessage)
                     "NG0002" -> { // Renew an authToken
-                        // If doLogin returns false, nothing is shown and the list is not requested
-                        // again.
+                        // If doLogin returns false, the user is deleted and Loading shown;
+                        // otherwise onLoginSuccess requests the list again.
                         val isSuccessUCLogin = UCUser.doLogin(this)
-                        if (isSuccessUCLogin) {
+                        if (!isSuccessUCLogin) {
                             // Delete the old User (authToken)
                             UCUser.deleteUser()
                             // Refresh UI

@@ -1,0 +1,168 @@
+package com.sysania.shotl.favorites
+
+import android.Manifest
+import android.app.Activity
+import android.location.Address
+import android.location.Geocoder
+import android.view.View
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonObject
+import com.sysania.shotl.Domain.Model.Entities.ShotlLocation
+import com.sysania.shotl.Presentation.View.Activities.AddFavoriteActivity
+import com.sysania.shotl.Presentation.View.Activities.AddressSearcherActivity
+import com.sysania.shotl.Presentation.View.Activities.MapFavoriteActivity
+import com.sysania.shotl.Presentation.View.Activities.SummaryFavoriteActivity
+import com.sysania.shotl.R
+import com.sysania.shotl.ShotlTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.StubBackend
+import java.util.Locale
+
+/** Jobs 21-23: favourites added (by search and on the map), renamed and deleted from the address search. */
+class FavoritesTest : ShotlTest() {
+
+    private val here = ShotlLocation(StubBackend.AREA_LAT, StubBackend.AREA_LNG)
+
+    private fun serverLogin() = backendCall("POST", "login",
+            """{"data":{"username":"${StubBackend.DEMO_EMAIL}","password":"${StubBackend.DEMO_PASSWORD}"}}""").getAsJsonObject("data")
+
+    /** The demo user's favourites as the server re-delivers them at login. */
+    private fun serverFavorites(): List<JsonObject> = serverLogin().getAsJsonArray("user_favorites").map { it.asJsonObject }
+
+    private fun serverNames() = serverFavorites().map { it["name"].asString }
+
+    /** Stores a favourite on the server before the app logs in (login then delivers it). */
+    private fun serverHasFavorite(name: String) {
+        val session = serverLogin()["session"].asString
+        backendCall("POST", "favorite", """{"session":"$session","name":"$name","address":"Carrer X 1",
+                "coordinates":{"latitude":41.386,"longitude":2.169}}""")
+    }
+
+    private fun openSearcher() = Robolectric.buildActivity(AddressSearcherActivity::class.java,
+            AddressSearcherActivity.getCallingIntent(RuntimeEnvironment.getApplication(), here)).setup().get()
+
+    private fun row(activity: Activity, index: Int): View {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_places)
+        waitUntil("row $index") { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun title(activity: Activity, index: Int) = row(activity, index).findViewById<TextView>(R.id.addressTitle).text.toString()
+
+    private fun search(activity: Activity, text: String) {
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        waitUntil("the search field") { toolbar.menu.findItem(R.id.search) != null }
+        (toolbar.menu.findItem(R.id.search).actionView as SearchView).setQuery(text, false)
+    }
+
+    /** Names the place on the summary screen and saves it; back on the address search, it is listed first. */
+    private fun nameAndSave(name: String, summary: SummaryFavoriteActivity = follow(SummaryFavoriteActivity::class.java)): Activity {
+        summary.findViewById<TextView>(R.id.et_fav_name).text = name
+        summary.findViewById<View>(R.id.btn_save).performClick()
+        val searcher = follow(AddressSearcherActivity::class.java)
+        assertEquals(name, title(searcher, 0))
+        return searcher
+    }
+
+    @Test
+    fun aPlaceFoundByTextIsNamedSavedOnTheServerAndListedFirst() {
+        logIn()
+        val searcher = openSearcher()
+        assertEquals(searcher.getString(R.string.favorite) + " 1", title(searcher, 0))
+        row(searcher, 0).performClick()
+
+        val add = follow(AddFavoriteActivity::class.java)
+        search(add, "Boqueria")
+        assertEquals("Mercat de la Boqueria", title(add, 0))
+        row(add, 0).performClick()
+
+        val summary = follow(SummaryFavoriteActivity::class.java)
+        summary.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals(summary.getString(R.string.invalid_field), ShadowToast.getTextOfLatestToast())
+        val searcherAgain = nameAndSave("Market", summary)
+        assertEquals(listOf("Market"), serverNames())
+        search(searcherAgain, "Catalunya") // the favourites (and the free slot) come before the places found
+        assertEquals("Plaça de Catalunya", title(searcherAgain, 2))
+        assertEquals("Market", title(searcherAgain, 0))
+    }
+
+    @Test
+    @Config(shadows = [StreetGeocoder::class])
+    fun aPointChosenOnTheMapIsSavedWithItsAddress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        logIn()
+        val add = Robolectric.buildActivity(AddFavoriteActivity::class.java,
+                AddFavoriteActivity.getCallingIntent(RuntimeEnvironment.getApplication(), here)).setup().get()
+        add.findViewById<View>(R.id.layout_select_favorite_on_map).performClick()
+
+        val mapScreen = follow(MapFavoriteActivity::class.java)
+        val fragment = mapScreen.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        waitUntil("the map") { fragment.getMapIfReady() != null }
+        fragment.getMapIfReady()!!.performCameraGesture(CameraUpdateFactory.newLatLngZoom(LatLng(41.3817, 2.1716), 16f))
+        val address = mapScreen.findViewById<TextView>(R.id.txt_address)
+        waitUntil("the address under the pin") { address.text.toString() == StreetGeocoder.STREET }
+        mapScreen.findViewById<View>(R.id.actionButton).performClick()
+
+        nameAndSave("Office")
+        val saved = serverFavorites().single()
+        assertEquals(StreetGeocoder.STREET, saved["address"].asString)
+        assertEquals(41.3817, saved.getAsJsonObject("location")["latitude"].asDouble, 0.001)
+        assertEquals(2.1716, saved.getAsJsonObject("location")["longitude"].asDouble, 0.001)
+    }
+
+    @Test
+    fun renamingAFavouriteShowsAndSendsTheNewName() {
+        serverHasFavorite("Home")
+        logIn()
+        val searcher = openSearcher()
+        assertEquals("Home", title(searcher, 0))
+        row(searcher, 0).findViewById<View>(R.id.layout_fav_management).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnEdit).performClick()
+
+        nameAndSave("Work")
+        waitUntil("the new name on the server") { serverNames() == listOf("Work") }
+    }
+
+    @Test
+    fun deletingAFavouriteRemovesItFromTheListAndTheServer() {
+        serverHasFavorite("Home")
+        logIn()
+        val searcher = openSearcher()
+        row(searcher, 0).findViewById<View>(R.id.layout_fav_management).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDelete).performClick()
+
+        waitUntil("the favourite gone from the list") { title(searcher, 0) == searcher.getString(R.string.favorite) + " 1" }
+        waitUntil("the favourite gone from the server") { serverNames().isEmpty() }
+    }
+}
+
+/** Robolectric's Geocoder knows no addresses; this one names every point, as a device's geocoder would. */
+@Implements(Geocoder::class)
+class StreetGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOf(Address(Locale.getDefault()).apply { setAddressLine(0, STREET); setLatitude(latitude); setLongitude(longitude) })
+
+    companion object {
+        const val STREET = "Carrer de la Prova 1"
+
+        @JvmStatic
+        @Implementation
+        fun isPresent() = true
+    }
+}
