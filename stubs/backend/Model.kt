@@ -146,7 +146,7 @@ class State(now: Long) {
     private val random = SecureRandom()
 
     init {
-        users += User("U1", StubBackend.DEMO_EMAIL, StubBackend.DEMO_PASSWORD, StubBackend.DEMO_NAME,
+        users += User(nextId("U"), StubBackend.DEMO_EMAIL, StubBackend.DEMO_PASSWORD, StubBackend.DEMO_NAME,
             StubBackend.DEMO_PHONE, "34", "es", areas[0].id, false, now)
     }
 

@@ -55,8 +55,8 @@ class AcceptTermsAndConditionsPresenter : IAcceptTermsAndConditions.Presenter,
             when (responseSaveTerms.error?.code) {
                 "NG0002" -> {
                     // The stored user is deleted and loading opened only when doLogin returns
-                    // true.
-                    if (UCUser.doLogin(this)) {
+                    // false.
+                    if (!UCUser.doLogin(this)) {
                         UCUser.deleteUser()
                         base?.goToLoading()
                     }

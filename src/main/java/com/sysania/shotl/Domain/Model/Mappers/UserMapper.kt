@@ -80,7 +80,7 @@ class UserMapper {
                 pushNotifications.isArrive = it.arrived
                 pushNotifications.isArrivedSoon = it.arrive_soon
                 pushNotifications.isNoShow = it.no_show
-                pushNotifications.isNextToDropoff = it.no_show
+                pushNotifications.isNextToDropoff = it.next_to_dropoff
                 pushNotifications.isBookingOnWay = it.booking_on_way
                 user.pushNotifications = pushNotifications
             }

@@ -36,9 +36,9 @@ internal class RenderTextInputField : RegisterRender(){
             views.spinner2?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View,
                                             position: Int, id: Long) {
-                    // Same rule as above: the dataSpinner2 order must match Etny's declaration
-                    // order.
-                    modelRegister.etny =  ModelRegister.Etny.values()[position]
+                    // dataSpinner2 lists Etny in declaration order except OTHER, which it shows
+                    // last while Etny declares it first.
+                    modelRegister.etny =  ModelRegister.Etny.values()[(position + 1) % ModelRegister.Etny.values().size]
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>) {

@@ -472,6 +472,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 "INVALID_FIELD" -> Snackbar.make(getActivityView(), getString(R.string.error_api_103), Snackbar.LENGTH_LONG).show()
                 "USERNAME_INVALID" -> Toast.makeText(this, getString(R.string.invalid_username_password), Toast.LENGTH_LONG).show()
                 "PASSWORD_INVALID" -> Toast.makeText(this, getString(R.string.invalid_username_password), Toast.LENGTH_LONG).show()
+                "PASSWORDS_NOT_MATCH" -> Toast.makeText(this, getString(R.string.passwords_do_not_match), Toast.LENGTH_LONG).show()
                 "AGE_NOT_ENOUGHT" -> Toast.makeText(this, getString(R.string.error_api_117), Toast.LENGTH_LONG).show()
                 "ERROR_NETWORK" -> Toast.makeText(this, getString(R.string.error_network), Toast.LENGTH_LONG).show()
                 else -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
