@@ -177,6 +177,7 @@ class MyLocationProvider(activity: Activity, context: Context?, private val call
         private const val NO_FIX_TIMEOUT_MS = 30000L
         private const val PERMISSION_RETRY_MS = 2000L
         private const val POOR_ACCURACY_METERS = 50f
-        private const val PERMISSION_REQUEST_CODE = 1500
+        // The app's location request code, which MainActivity.onRequestPermissionsResult handles.
+        private const val PERMISSION_REQUEST_CODE = 1600
     }
 }

@@ -174,6 +174,7 @@ class HistoryActivity : BaseActivity(), IHistory.View, ConnectivityChecker.Consu
         super.onStart()
         // This runs on every start, so returning to the screen reloads the first page and checks
         // connectivity again.
+        page = 0
         presenter.getInitialHistory()
         swipe()
         ConnectivityChecker(this).execute()
@@ -185,6 +186,7 @@ class HistoryActivity : BaseActivity(), IHistory.View, ConnectivityChecker.Consu
             Log.i(TAG, "onRefresh called from SwipeRefreshLayout")
             // The scroll listener is reset so paging can trigger again after the list reloads.
             this.endless?.resetEndLess()
+            page = 0
             presenter.getInitialHistory()
             // The spinner stops at once. It does not wait for the reload to finish.
             swipeRefresh.isRefreshing = false

@@ -240,8 +240,10 @@ class MainActivity : BaseActivity(), IMain.View {
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String> , grantResults: IntArray) {
     when (requestCode) {
       // An empty result array, as from an interrupted request, counts as denied.
-      1 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      1600 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         Log.d(TAG, "Permission Granted")
+        // The location fixes start now, not only at the next start of the screen.
+        (supportFragmentManager.findFragmentById(R.id.frame_container) as? MainFragment)?.onLocationPermissionGranted()
       } else {
         Log.d(TAG, "Permission Denied")
       }

@@ -241,6 +241,10 @@ class MainFragment : Fragment(),
         mapFragment?.onPause()
     }
 
+    fun onLocationPermissionGranted() {
+        presenter?.connectLocationProvider()
+    }
+
     override fun onStop() {
         presenter?.disconnectLocationProvider()
         super.onStop()
