@@ -2,6 +2,7 @@ package com.sysania.shotl.ride
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -33,8 +34,8 @@ class MapTest : RideSteps() {
         assertEquals(backend.area.stops.map { it.name }.sorted(), map.markers.mapNotNull { it.title }.sorted())
 
         map.performCameraGesture(CameraUpdateFactory.newLatLngZoom(LatLng(41.0, 2.0), 18f))
-        main.findViewById<android.view.View>(R.id.btnShowArea).performClick()
-        val view = main.findViewById<android.view.View>(R.id.main_map)
+        main.findViewById<View>(R.id.btnShowArea).performClick()
+        val view = main.findViewById<View>(R.id.main_map)
         waitUntil("the whole area in view") {
             map.polygons.single().points.all { p ->
                 map.projection.toScreenLocation(p).let { it.x in 0..view.width && it.y in 0..view.height }
@@ -81,8 +82,8 @@ class MapTest : RideSteps() {
         action.performClick()
         waitUntil("dropoff mode") { action.text.toString() == main.getString(R.string.set_dropoff) }
         assertEquals(markers + 1, mainMap(main)!!.markers.size)
-        main.findViewById<android.view.View>(R.id.box_passengers).performClick()
-        main.findViewById<android.view.View>(R.id.select_passengers_3).performClick()
+        main.findViewById<View>(R.id.box_passengers).performClick()
+        main.findViewById<View>(R.id.select_passengers_3).performClick()
         dragMapTo(main, sagrada)
         action.performClick()
 
@@ -96,7 +97,7 @@ class MapTest : RideSteps() {
     fun searchingListsPlacesAfterTheFavouritesAndChoosingOneMovesTheMap() {
         val controller = openMain()
         val main = controller.get()
-        main.findViewById<android.view.View>(R.id.searchText).performClick()
+        main.findViewById<View>(R.id.searchText).performClick()
         controller.pause()
         val searcher = follow(AddressSearcherActivity::class.java)
         val toolbar = searcher.findViewById<Toolbar>(R.id.toolbar)

@@ -9,7 +9,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
 import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -73,7 +72,7 @@ abstract class RideSteps : ShotlTest() {
     }
 
     /** From a fresh main screen: pickup at [from], dropoff at [to], then the choose-ride screen. */
-    fun chooseRide(from: LatLng = catalunya, to: LatLng = sagrada): ChooseRideActivity {
+    fun chooseRide(from: LatLng, to: LatLng): ChooseRideActivity {
         val controller = openMain()
         val main = controller.get()
         val action = main.findViewById<TextView>(R.id.actionButton)
@@ -95,8 +94,6 @@ abstract class RideSteps : ShotlTest() {
     }
 
     fun text(dialog: Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
-
-    fun View.shownText(id: Int) = findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString()
 
     // ---- rides made on the stand-in itself, as another device of the same user would
 
