@@ -2,7 +2,9 @@ package com.sysania.shotl
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.Signature
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,7 +30,9 @@ import java.time.Duration
 /**
  * Base of the tests that run the app in Robolectric against the stand-in backend. One backend
  * serves the whole run; the app reaches it through the system properties api.url and
- * directions.url, as on a machine where it runs on its own.
+ * directions.url, as on a machine where it runs on its own. The device's parts that Robolectric
+ * lacks are the host's for every run: the geocoder (robolectric.properties), and the certificate
+ * and ANDROID_ID set before each test.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class ShotlTest {
@@ -47,6 +51,11 @@ abstract class ShotlTest {
 
     @Before
     fun startClean() {
+        // What every device has and Robolectric's leaves unset: the installed package's signing
+        // certificate (AppSignatureHelper hashes it for the SMS Retriever) and ANDROID_ID.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("3082010a0282010100c0ffee"))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         backend.reset()
         SHUserManager.deleteUser()
         DependencyProvider.removeDependencies()

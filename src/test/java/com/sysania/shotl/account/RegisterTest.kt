@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
-import android.content.pm.Signature
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -45,8 +44,6 @@ class RegisterTest : ShotlTest() {
     @Test
     fun registeringThroughEveryStepTheServerAsksForLogsTheNewUserIntoMain() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // AppSignatureHelper hashes the signing certificate for the SMS Retriever.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("3082010a0282010100c0ffee"))
         val launch = Robolectric.buildActivity(LaunchXShuttleActivity::class.java).setup().get()
         launch.findViewById<Button>(R.id.btn_register).performClick()
         val reg = follow(RegisterActivity::class.java)

@@ -2,8 +2,6 @@ package com.sysania.shotl.favorites
 
 import android.Manifest
 import android.app.Activity
-import android.location.Address
-import android.location.Geocoder
 import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
@@ -18,6 +16,7 @@ import com.sysania.shotl.Presentation.View.Activities.AddFavoriteActivity
 import com.sysania.shotl.Presentation.View.Activities.AddressSearcherActivity
 import com.sysania.shotl.Presentation.View.Activities.MapFavoriteActivity
 import com.sysania.shotl.Presentation.View.Activities.SummaryFavoriteActivity
+import com.sysania.shotl.PointGeocoder
 import com.sysania.shotl.R
 import com.sysania.shotl.ShotlTest
 import org.junit.Assert.assertEquals
@@ -25,13 +24,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubBackend
-import java.util.Locale
 
 /** Jobs 21-23: favourites added (by search and on the map), renamed and deleted from the address search. */
 class FavoritesTest : ShotlTest() {
@@ -102,7 +97,6 @@ class FavoritesTest : ShotlTest() {
     }
 
     @Test
-    @Config(shadows = [StreetGeocoder::class])
     fun aPointChosenOnTheMapIsSavedWithItsAddress() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         logIn()
@@ -113,14 +107,15 @@ class FavoritesTest : ShotlTest() {
         val mapScreen = follow(MapFavoriteActivity::class.java)
         val fragment = mapScreen.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         waitUntil("the map") { fragment.getMapIfReady() != null }
-        fragment.getMapIfReady()!!.performCameraGesture(CameraUpdateFactory.newLatLngZoom(LatLng(41.3817, 2.1716), 16f))
+        val office = LatLng(41.3817, 2.1716)
+        fragment.getMapIfReady()!!.performCameraGesture(CameraUpdateFactory.newLatLngZoom(office, 16f))
         val address = mapScreen.findViewById<TextView>(R.id.txt_address)
-        waitUntil("the address under the pin") { address.text.toString() == StreetGeocoder.STREET }
+        waitUntil("the address under the pin") { address.text.toString() == PointGeocoder.address(office) }
         mapScreen.findViewById<View>(R.id.actionButton).performClick()
 
         nameAndSave("Office")
         val saved = serverFavorites().single()
-        assertEquals(StreetGeocoder.STREET, saved["address"].asString)
+        assertEquals(PointGeocoder.address(office), saved["address"].asString)
         assertEquals(41.3817, saved.getAsJsonObject("location")["latitude"].asDouble, 0.001)
         assertEquals(2.1716, saved.getAsJsonObject("location")["longitude"].asDouble, 0.001)
     }
@@ -148,21 +143,5 @@ class FavoritesTest : ShotlTest() {
 
         waitUntil("the favourite gone from the list") { title(searcher, 0) == searcher.getString(R.string.favorite) + " 1" }
         waitUntil("the favourite gone from the server") { serverNames().isEmpty() }
-    }
-}
-
-/** Robolectric's Geocoder knows no addresses; this one names every point, as a device's geocoder would. */
-@Implements(Geocoder::class)
-class StreetGeocoder {
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.getDefault()).apply { setAddressLine(0, STREET); setLatitude(latitude); setLongitude(longitude) })
-
-    companion object {
-        const val STREET = "Carrer de la Prova 1"
-
-        @JvmStatic
-        @Implementation
-        fun isPresent() = true
     }
 }

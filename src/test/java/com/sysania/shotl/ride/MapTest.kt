@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.sysania.shotl.Presentation.View.Activities.AddressSearcherActivity
 import com.sysania.shotl.Presentation.View.Activities.ChooseRideActivity
 import com.sysania.shotl.Presentation.View.Activities.MainActivity
+import com.sysania.shotl.PointGeocoder
 import com.sysania.shotl.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -3,12 +3,9 @@ package com.sysania.shotl.ride
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -18,22 +15,18 @@ import com.google.gson.JsonObject
 import com.sysania.shotl.Presentation.View.Activities.ChooseRideActivity
 import com.sysania.shotl.Presentation.View.Activities.MainActivity
 import com.sysania.shotl.Presentation.View.Fragments.MainFragment
+import com.sysania.shotl.PointGeocoder
 import com.sysania.shotl.R
 import com.sysania.shotl.ShotlTest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 import java.time.Duration
-import java.util.Locale
 
 /** Steps shared by the ride tests (jobs 12-20): the main screen with a fix, points set on its map, rides on the server. */
-@Config(shadows = [PointGeocoder::class])
 abstract class RideSteps : ShotlTest() {
 
     val app get() = RuntimeEnvironment.getApplication()
@@ -55,7 +48,6 @@ abstract class RideSteps : ShotlTest() {
     /** Logs in, opens the main screen with location allowed and a fix in the area, and waits for the area on its map. */
     fun openMain(): ActivityController<MainActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718") // as every device has
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil("the map") { mainMap(main.get()) != null }
@@ -108,21 +100,5 @@ abstract class RideSteps : ShotlTest() {
                 .getAsJsonObject("data")["service"].asString
         return backendCall("POST", "confirm", """{"data":{"session":"$session","service":"$id"}}""")
                 .getAsJsonObject("data").apply { addProperty("service", id) }
-    }
-}
-
-/** Robolectric's Geocoder knows no addresses; this one names every point by its position, as a device's geocoder would. */
-@Implements(Geocoder::class)
-class PointGeocoder {
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, @Suppress("UNUSED_PARAMETER") maxResults: Int): List<Address> =
-            listOf(Address(Locale.getDefault()).apply { setAddressLine(0, address(LatLng(latitude, longitude))) })
-
-    companion object {
-        fun address(p: LatLng) = "Street at %.3f,%.3f".format(Locale.ROOT, p.latitude, p.longitude)
-
-        @JvmStatic
-        @Implementation
-        fun isPresent() = true
     }
 }

@@ -1,5 +1,7 @@
 package com.sysania.shotl.ride
 
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -19,6 +21,7 @@ import com.sysania.shotl.Presentation.View.Activities.MainActivity
 import com.sysania.shotl.Presentation.View.Activities.ReasonCancelActivity
 import com.sysania.shotl.Presentation.View.Activities.RequestedRideActivity
 import com.sysania.shotl.Presentation.View.Activities.SurveyActivity
+import com.sysania.shotl.PointGeocoder
 import com.sysania.shotl.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -196,7 +199,13 @@ class RideTest : RideSteps() {
         val list = reasons.findViewById<RecyclerView>(R.id.rv_reasons)
         waitUntil("the reasons") { list.childCount == 4 }
         list.getChildAt(0).performClick()
-        follow(ConfirmedCanceledReasonActivity::class.java)
+        val thanks = follow(ConfirmedCanceledReasonActivity::class.java)
+        // Covered by the thanks screen, the reason screen is ended by Android (no history), so the
+        // thanks screen closes onto Main and no back press there replaces the reason with NOT_NOW.
+        val reasonScreen = app.packageManager.getActivityInfo(ComponentName(app, ReasonCancelActivity::class.java), 0)
+        assertTrue(reasonScreen.flags and ActivityInfo.FLAG_NO_HISTORY != 0)
+        idleSeconds(2)
+        assertTrue(thanks.isFinishing)
 
         val other = Robolectric.buildActivity(ReasonCancelActivity::class.java).setup().get()
         val otherList = other.findViewById<RecyclerView>(R.id.rv_reasons)
