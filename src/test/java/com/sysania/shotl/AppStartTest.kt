@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The app as Android starts it: the manifest's launcher intent, with the manifest's Application.
@@ -28,7 +27,6 @@ class AppStartTest : ShotlTest() {
 
     @Test
     fun withNoStoredUserTheLauncherReachesTheLaunchScreen() {
-        val app = RuntimeEnvironment.getApplication()
         assertEquals(ShotlApplication::class.java, app.javaClass)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LoadingActivity::class.java.name, launcher.component!!.className)
@@ -41,7 +39,6 @@ class AppStartTest : ShotlTest() {
 
     @Test
     fun loggingInWithTheDemoAccountReachesMainWithTheServiceAreaOnTheMap() {
-        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val launch = Robolectric.buildActivity(LaunchXShuttleActivity::class.java).setup().get()
         launch.findViewById<Button>(R.id.btn_login).performClick()

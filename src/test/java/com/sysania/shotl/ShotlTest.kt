@@ -49,11 +49,12 @@ abstract class ShotlTest {
         }
     }
 
+    val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun startClean() {
         // What every device has and Robolectric's leaves unset: the installed package's signing
         // certificate (AppSignatureHelper hashes it for the SMS Retriever) and ANDROID_ID.
-        val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("3082010a0282010100c0ffee"))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         backend.reset()

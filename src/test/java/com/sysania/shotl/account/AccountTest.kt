@@ -26,13 +26,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.StubBackend
 
 /** Jobs 3, 5, 7 and 9: log in, forgotten password, log out, change password. */
 class AccountTest : ShotlTest() {
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun LoginActivity.submit(email: String, password: String) {
         findViewById<EditText>(R.id.username_edittext).setText(email)

@@ -27,15 +27,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import java.net.URL
 
 /** Job 11: the documents on the backend and in the assets, and the contact details of the area. */
 class DocumentsTest : ShotlTest() {
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun webView(view: View): WebView? = view as? WebView
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { webView(g.getChildAt(it)) }.firstOrNull() }

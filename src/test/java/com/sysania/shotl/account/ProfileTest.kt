@@ -24,15 +24,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** Jobs 6, 8 and 10: new terms, the profile, the notification settings. */
 class ProfileTest : ShotlTest() {
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun startedActivities() = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
 

@@ -30,7 +30,6 @@ import com.sysania.shotl.ShotlTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
@@ -38,8 +37,6 @@ import stubs.backend.StubBackend
 
 /** Job 2 (launch -> register) and job 4: the whole workflow of the stand-in's views, then Main. */
 class RegisterTest : ShotlTest() {
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun registeringThroughEveryStepTheServerAsksForLogsTheNewUserIntoMain() {

@@ -16,15 +16,12 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** Job 1: LoadingActivity with a stored user logs in again, checks the version and opens Main. */
 class StartupTest : ShotlTest() {
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     /** The user a previous session left stored: credentials and the backend in use. */
     private fun storeUser(password: String = StubBackend.DEMO_PASSWORD) {

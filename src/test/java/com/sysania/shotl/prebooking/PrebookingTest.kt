@@ -30,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
@@ -49,7 +48,6 @@ class PrebookingTest : ShotlTest() {
 
     /** Logs in and waits on Main until the service area (with its schedule_available) is loaded. */
     private fun reachMainWithTheArea() {
-        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         logIn()
         val fragment = follow(MainActivity::class.java).supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()

@@ -19,7 +19,6 @@ import com.sysania.shotl.PointGeocoder
 import com.sysania.shotl.R
 import com.sysania.shotl.ShotlTest
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -29,7 +28,6 @@ import java.time.Duration
 /** Steps shared by the ride tests (jobs 12-20): the main screen with a fix, points set on its map, rides on the server. */
 abstract class RideSteps : ShotlTest() {
 
-    val app get() = RuntimeEnvironment.getApplication()
     val here = LatLng(StubBackend.AREA_LAT, StubBackend.AREA_LNG)
     /** Two stops of the stand-in's area, far enough apart to be a ride's pickup and dropoff. */
     val catalunya = LatLng(41.3870, 2.1701)
