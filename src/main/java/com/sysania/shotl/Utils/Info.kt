@@ -50,8 +50,9 @@ class Info {
                 // No timezone is set on this formatter, so "Z" gives the device's default offset,
                 // not GMT.
                 val date = SimpleDateFormat("Z")
-                // Every "0" is removed. For example, "+0100" becomes "GMT+1".
-                return "GMT" + date.format(currentLocalTime).replace("0".toRegex(), "")
+                // The hours lose a leading zero and whole hours their minutes. For example, "+0100"
+                // becomes "GMT+1" and "+0530" "GMT+5:30".
+                return "GMT" + date.format(currentLocalTime).replace("^([+-])0?(\\d+)(\\d\\d)$".toRegex(), "$1$2:$3").removeSuffix(":00")
             }
     }
 

@@ -53,7 +53,7 @@ class Log {
         fun getStackTraceString(e: Exception) {
             // Same environment check as in d.
             if (Config.API_URL != Environments.API.PRO.url && Config.API_URL != Environments.API.VW.url && Config.API_URL != Environments.API.TMB.url && Config.API_URL != Environments.API.SHUTTLEME.url&& Config.API_URL != Environments.API.FLOWONDEMAND.url && Config.API_URL != Environments.API.MIOBUS.url&& Config.API_URL != Environments.API.WAP.url)
-                android.util.Log.getStackTraceString(e)
+                android.util.Log.e("[APP]", android.util.Log.getStackTraceString(e))
         }
     }
 }

@@ -57,14 +57,16 @@ interface IConfirmedRide {
         fun attachView(base: IBase, view: View)
 
         /**
-         * Connect, disconnect and stopLocationsUpdates are separate calls for the location
-         * provider.
+         * Connect, disconnect, stopLocationsUpdates and startLocationsUpdates are separate calls
+         * for the location provider.
          */
         fun connectLocationProvider()
 
         fun disconnectLocationProvider()
 
         fun stopLocationsUpdates()
+
+        fun startLocationsUpdates()
 
         /**
          * Requests are bound to the service ID given here. stopRequests takes none.

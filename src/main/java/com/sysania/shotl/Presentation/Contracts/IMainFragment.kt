@@ -77,6 +77,7 @@ interface IMainFragment {
         fun startCheckService()
         fun stopCheckService()
         fun stopLocationsUpdates()
+        fun startLocationsUpdates()
         /**
          * This is the only presenter method here that returns a value; the others report back
          * through View methods.

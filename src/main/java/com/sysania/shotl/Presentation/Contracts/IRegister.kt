@@ -128,6 +128,7 @@ interface IRegister {
         fun connectLocationProvider()
         fun disconnectLocationProvider()
         fun stopLocationsUpdates()
+        fun startLocationsUpdates()
         /**
          * Error display is declared on the Presenter, not the View, and msg may be null.
          */

@@ -97,6 +97,10 @@ class ConfirmedRidePresenter(activity: Activity)
         myLocationProvider?.stopLocationsUpdates()
     }
 
+    override fun startLocationsUpdates() {
+        myLocationProvider?.startLocationUpdates()
+    }
+
     override fun cancelService() {
         interactor.cancelService(singleton.currentService.id, this)
     }

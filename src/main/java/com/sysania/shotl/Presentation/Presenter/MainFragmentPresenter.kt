@@ -88,6 +88,10 @@ class MainFragmentPresenter(activity: Activity): IMainFragment.Presenter,
         myLocationProvider?.stopLocationsUpdates()
     }
 
+    override fun startLocationsUpdates() {
+        myLocationProvider?.startLocationUpdates()
+    }
+
 
     /*****************************************************************************************
     *   Catch REQUEST & RESPONSE

@@ -38,6 +38,8 @@ class MapFavoritePresenter : IMapFavorite.Presenter, MyLocationProvider.Location
     }
 
     override fun detachView() {
+        // Ends the wait for the camera move started by goToCurrentLocation.
+        runnableToGetLocation?.let { DependencyProvider.provideHandler().removeCallbacks(it) }
         this.base = null
         this.view = null
     }

@@ -129,6 +129,10 @@ class RegisterPresenter(activity: Activity):
         myLocationProvider?.stopLocationsUpdates()
     }
 
+    override fun startLocationsUpdates() {
+        myLocationProvider?.startLocationUpdates()
+    }
+
     /**
      * The locate button stays hidden until a response arrives. Only a failed response shows it
      * again.
@@ -293,10 +297,13 @@ class RegisterPresenter(activity: Activity):
     }
 
     /**
-     * Only a toast with no message is shown. The spinner and locate button are left in whatever
-     * state area() put them.
+     * A toast with no message is shown, and the spinner is replaced by the locate button again, so
+     * the area request can be sent once more.
      */
     override fun onRegisterAreaError() {
+        view?.stopAnimateSpinner()
+        view?.hideAnimateSpinner()
+        view?.showLocateBtn()
         base?.showToast(null)
     }
 

@@ -139,11 +139,17 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
 
                 "NG0001" -> view?.showShotlNotPossible(msgError)
 
-                "NG0002" -> if (!UCUser.doLogin(this)) {
-                    // Reached only when doLogin returns false. Otherwise the outcome arrives in
-                    // onLoginSuccess or onLoginError.
-                    UCUser.deleteUser()
-                    base?.goToLoading()
+                "NG0002" -> {
+                    // The re-login and the retried confirm keep the button off and the progress
+                    // shown, so no second confirm is sent meanwhile.
+                    view?.showProgressBar()
+                    view?.deactivateButton()
+                    if (!UCUser.doLogin(this)) {
+                        // Reached only when doLogin returns false. Otherwise the outcome arrives
+                        // in onLoginSuccess or onLoginError.
+                        UCUser.deleteUser()
+                        base?.goToLoading()
+                    }
                 }
 
                 "NG0005" -> view?.showShotlNotPossible(msgError)

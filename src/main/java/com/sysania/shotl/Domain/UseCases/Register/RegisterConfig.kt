@@ -189,9 +189,9 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
 
         return when (currentScreen) {
 
-            UCRegisterWorkflow.FormType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            UCRegisterWorkflow.FormType.USERNAME -> InputType.TYPE_TEXT_VARIATION_PERSON_NAME
-            UCRegisterWorkflow.FormType.PASSWORD -> InputType.TYPE_TEXT_VARIATION_PASSWORD
+            UCRegisterWorkflow.FormType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            UCRegisterWorkflow.FormType.USERNAME -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            UCRegisterWorkflow.FormType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // TYPE_CLASS_NUMBER is 2 and TYPE_CLASS_PHONE is 3, so the OR gives 3, which is the
             // same value as TYPE_CLASS_PHONE.
             UCRegisterWorkflow.FormType.PHONE_NUMBER -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_CLASS_PHONE

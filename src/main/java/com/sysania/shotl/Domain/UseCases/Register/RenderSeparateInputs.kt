@@ -25,6 +25,7 @@ internal class RenderSeparateInputs : RegisterRender(){
         views.layoutLocation?.visibility = View.GONE
         views.layoutCheckBox?.visibility = View.GONE
         views.layoutPhone?.visibility = View.GONE
+        views.layoutOtherData?.visibility = View.GONE
         views.layoutCheckBoxRight?.visibility = View.GONE
         views.txtSeparateInputs?.visibility = View.VISIBLE
         views.dateBirth?.visibility = View.GONE

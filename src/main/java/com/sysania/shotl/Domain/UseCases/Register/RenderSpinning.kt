@@ -19,6 +19,7 @@ internal class RenderSpinning : RegisterRender(){
         views.layoutLocation?.visibility = View.VISIBLE
         views.layoutCheckBox?.visibility = View.GONE
         views.layoutPhone?.visibility = View.GONE
+        views.layoutOtherData?.visibility = View.GONE
         views.layoutCheckBoxRight?.visibility = View.GONE
         views.txtSeparateInputs?.visibility = View.GONE
         views.dateBirth?.visibility = View.GONE

@@ -22,7 +22,7 @@ internal class RenderTextInputField : RegisterRender(){
             views.spinner2?.adapter = config.dataSpinner2
 
             views.spinner1?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View,
+                override fun onItemSelected(parent: AdapterView<*>, view: View?,
                                             position: Int, id: Long) {
                     // The spinner position is used as the Gender ordinal. The dataSpinner1 order
                     // must match the enum's declaration order, and any extra row throws
@@ -34,7 +34,7 @@ internal class RenderTextInputField : RegisterRender(){
                 }
             }
             views.spinner2?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View,
+                override fun onItemSelected(parent: AdapterView<*>, view: View?,
                                             position: Int, id: Long) {
                     // dataSpinner2 lists Etny in declaration order except OTHER, which it shows
                     // last while Etny declares it first.

@@ -39,11 +39,19 @@ class BookedRideActivity : BaseActivity() {
 
         // Holds this screen for 2000 ms (two seconds), then opens the confirmed ride screen with a
         // fade in place of the default transition.
-        DependencyProvider.provideHandler().postDelayed({
-            goToConfirmedRide()
-            overridePendingTransition(R.anim.fade_in,R.anim.fade_out)
-        },2000)
+        DependencyProvider.provideHandler().postDelayed(goToConfirmedRideLater,2000)
 
+    }
+
+    private val goToConfirmedRideLater = Runnable {
+        goToConfirmedRide()
+        overridePendingTransition(R.anim.fade_in,R.anim.fade_out)
+    }
+
+    override fun onDestroy() {
+        // A screen left within the two seconds opens nothing.
+        DependencyProvider.provideHandler().removeCallbacks(goToConfirmedRideLater)
+        super.onDestroy()
     }
 
     override fun getLayoutID(): Int {

@@ -364,10 +364,10 @@ class ConfirmedRideActivity:
      * @param status
      */
     override fun updateCarMarker(location: ShotlLocation, status: Int) {
-        // A null previous location means this is the first fix, so the marker is created rather
-        // than animated. onMapReady passes status 0 here, so the first draw never moves the camera
-        // away from the pickup.
-        if(oldCarLocation == null) {
+        // A null previous location or a marker not drawn yet (no map at the first fix) means the
+        // marker is created rather than animated. onMapReady passes status 0 here, so the first
+        // draw never moves the camera away from the pickup.
+        if(oldCarLocation == null || carMarker == null) {
             // The car marker is not draw yet
             // Customise and draw the car marker
             optionsCar.position(location.location)
@@ -513,7 +513,7 @@ class ConfirmedRideActivity:
                 val isCarInRange = car?.isInMap!!
                 if (!isCarInRange) {
                     // Remove car marker
-                    car!!.marker!!.remove()
+                    car!!.marker?.remove()
                     iterator.remove()
                 }
                 car!!.isInMap = false
@@ -645,6 +645,7 @@ class ConfirmedRideActivity:
             // If starting requests or the connectivity check throws, the user is sent back to
             // MainActivity with CLEAR_TOP.
             presenter.startRequests(singleton.currentService.id)
+            presenter.startLocationsUpdates()
             ConnectivityChecker(this).execute()
         } catch (ex: Exception) {
             val refresh = Intent()
@@ -669,8 +670,9 @@ class ConfirmedRideActivity:
     }
 
     override fun onDestroy() {
-        // The popup is dismissed before the activity dies, so its window is not leaked.
+        // The popups are dismissed before the activity dies, so their windows are not leaked.
         popupRute?.dismiss()
+        dialog?.dismiss()
         presenter.detachView()
         super.onDestroy()
     }

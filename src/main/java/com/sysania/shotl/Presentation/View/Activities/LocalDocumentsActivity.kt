@@ -65,9 +65,9 @@ class LocalDocumentsActivity : BaseActivity() {
 
         getInfoIntent()
         setToolbar()
+        // Shown before loading starts. Only onPageFinished hides it again.
         showProgressBar()
         setWebView()
-        hideProgressBar()
         setListeners()
     }
 
@@ -119,13 +119,19 @@ class LocalDocumentsActivity : BaseActivity() {
         // fallback below.
         webView.webViewClient = object : WebViewClient() {
 
+            override fun onPageFinished(view: WebView?, url: String?) {
+                hideProgressBar()
+                super.onPageFinished(view, url)
+            }
+
+            // Also called for failed subresources of the page, which keep the page that loaded.
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
 
                 Log.d(TAG, "[URL][ERROR]")
 
                 // The flag limits the fallback to a single reload, so if the default Spanish file
                 // also fails, this handler does not keep reloading it.
-                if (!retry) {
+                if (!retry && request.isForMainFrame) {
                     val url = "file:///android_asset/" + filenamePredeterminate
 
                     webView.loadUrl(url)

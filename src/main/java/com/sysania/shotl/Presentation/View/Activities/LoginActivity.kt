@@ -104,6 +104,7 @@ class LoginActivity : BaseActivity(), ILogin.View, ConnectivityChecker.Consumer 
             arrayList.add("FLOWONDEMAND")
             arrayList.add("MIOBUS")
             arrayList.add("WAP")
+            arrayList.add("OTHER")
 
             val enviromentsMap = HashMap<String, String>()
             enviromentsMap["BETA"] = Environments.API.BETA.url
@@ -117,6 +118,7 @@ class LoginActivity : BaseActivity(), ILogin.View, ConnectivityChecker.Consumer 
             enviromentsMap["FLOWONDEMAND"] = Environments.API.FLOWONDEMAND.url
             enviromentsMap["MIOBUS"] = Environments.API.MIOBUS.url
             enviromentsMap["WAP"] = Environments.API.WAP.url
+            enviromentsMap["OTHER"] = Environments.API.OTHER.url
 
             val adapter = ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, arrayList)
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
@@ -153,7 +155,7 @@ class LoginActivity : BaseActivity(), ILogin.View, ConnectivityChecker.Consumer 
 
             environment.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     if (enviromentsMap[adapterView.selectedItem.toString()] == Environments.API.OTHER.url) {
                         otherAPI.visibility = View.VISIBLE
                     } else {

@@ -253,6 +253,8 @@ class MainActivity : BaseActivity(), IMain.View {
   override fun getLayoutID(): Int = R.layout.activity_main
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    menuInflater.inflate(R.menu.menu_main, menu)
+    this.menu = menu
     return true
   }
 

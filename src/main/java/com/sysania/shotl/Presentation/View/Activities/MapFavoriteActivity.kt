@@ -137,9 +137,8 @@ class MapFavoriteActivity : BaseActivity(), IMapFavorite.View, OnMapReadyCallbac
     // UI Methods
 
     private fun getInfoIntent() {
-        // The intent must carry CURRENT_LOCATION. getCallingIntent leaves the extra out for a null
-        // location, and this non-null cast then throws.
-        currentLocation = intent.getSerializableExtra(CURRENT_LOCATION) as ShotlLocation
+        // getCallingIntent leaves the extra out for a null location, which then stays null.
+        currentLocation = intent.getSerializableExtra(CURRENT_LOCATION) as ShotlLocation?
     }
 
     private fun setToolbar() {
@@ -321,7 +320,7 @@ class MapFavoriteActivity : BaseActivity(), IMapFavorite.View, OnMapReadyCallbac
 
         fun getCallingIntent(context: Context, currentLocation: ShotlLocation?): android.content.Intent {
             val intent = android.content.Intent(context, MapFavoriteActivity::class.java)
-            // The extra is omitted for null, which getInfoIntent does not accept.
+            // The extra is omitted for null; getInfoIntent then keeps a null location.
             if (null != currentLocation)
                 intent.putExtra(CURRENT_LOCATION, currentLocation)
             return intent

@@ -33,7 +33,7 @@ class PrivacyPolicyEtnyActivity : BaseActivity() {
 
     companion object {
         fun getCallingIntent(context: Context): Intent {
-            return Intent(context, PrivacyPolicyActivity::class.java)
+            return Intent(context, PrivacyPolicyEtnyActivity::class.java)
         }
     }
 
@@ -51,9 +51,9 @@ class PrivacyPolicyEtnyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbar()
+        // Shown before loading starts. Only onPageFinished hides it again.
         showProgressBar()
         setWebView()
-        hideProgressBar()
         setListeners()
     }
 
@@ -81,8 +81,13 @@ class PrivacyPolicyEtnyActivity : BaseActivity() {
         Log.d(TAG, "[URL][FILENAME] $url")
 
         webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                hideProgressBar()
+                super.onPageFinished(view, url)
+            }
+
             // This overload is only called on API 23 and later, and also for failed subresources
-            // of the page.
+            // of the page, which keep the page that loaded.
             override fun onReceivedError(
                 view: WebView,
                 request: WebResourceRequest,
@@ -91,7 +96,7 @@ class PrivacyPolicyEtnyActivity : BaseActivity() {
                 Log.d(TAG, "[URL][ERROR]")
                 // The flag makes the fallback load happen at most once, so an error on the
                 // fallback page cannot start a reload loop. It is never reset.
-                if (!retry) {
+                if (!retry && request.isForMainFrame) {
                     val url = "file:///android_asset/" + filenamePredeterminate
                     webView.loadUrl(url)
 

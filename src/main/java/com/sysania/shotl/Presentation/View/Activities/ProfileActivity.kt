@@ -55,6 +55,7 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
     private var imageBase64 = ""
     private var wheelchairActivated = false
     private var wheelchairChanged = false
+    private var imageChanged = false
 
     override fun getLayoutID(): Int {
         return R.layout.activity_profile
@@ -137,12 +138,13 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
             showSnackbar(getString(R.string.invalid_input, lastFieldInvalid))
         } else {
             // The baseline moves to the submitted values before the request is made, so pressing
-            // update again with the same text returns false. wheelchairChanged is set only by the
-            // toggle and stays true afterwards, so once toggled, every non-empty submit passes
-            // here.
-            if ((mFullName.text.toString() != oldName || mEmail.text.toString() != oldEmail) || wheelchairChanged) {
+            // update again with the same text and picture returns false. wheelchairChanged is set
+            // only by the toggle and stays true afterwards, so once toggled, every non-empty submit
+            // passes here.
+            if ((mFullName.text.toString() != oldName || mEmail.text.toString() != oldEmail) || wheelchairChanged || imageChanged) {
                 oldName = mFullName.text.toString()
                 oldEmail = mEmail.text.toString()
+                imageChanged = false
             } else {
                 return false
             }
@@ -216,6 +218,7 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
         val imageByte = bos.toByteArray()
         val img = Base64.encodeToString(imageByte, Base64.DEFAULT)
         imageBase64 = img
+        imageChanged = true
     }
 
     override fun showProgressBar() {

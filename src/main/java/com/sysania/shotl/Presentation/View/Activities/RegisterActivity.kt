@@ -431,7 +431,7 @@ class RegisterActivity : BaseActivity(), IRegister.View, OnMapReadyCallback, Con
         val mTelephonyMgr = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         var phone = ""
-        try { phone = mTelephonyMgr.line1Number.toString() } catch (e: Exception) { }
+        try { phone = mTelephonyMgr.line1Number ?: "" } catch (e: Exception) { }
         Log.d(TAG, "📞 phoneWithCountryCode: $phone")
         configureSMSAPIRetriever()
         return phone
@@ -536,12 +536,13 @@ class RegisterActivity : BaseActivity(), IRegister.View, OnMapReadyCallback, Con
 
     override fun onResume() {
         super.onResume()
+        presenter.startLocationsUpdates()
         mapFragment?.onResume()
     }
 
     override fun onPause() {
-        // Location updates stop on pause. The provider is connected again in onStart and
-        // disconnected in onStop.
+        // Location updates stop on pause and start again on resume. The provider is connected in
+        // onStart and disconnected in onStop.
         presenter.stopLocationsUpdates()
         super.onPause()
         mapFragment?.onPause()
@@ -557,6 +558,7 @@ class RegisterActivity : BaseActivity(), IRegister.View, OnMapReadyCallback, Con
 
     override fun onDestroy() {
         presenter.detachView()
+        stopAnimateSpinner()
         super.onDestroy()
         mapFragment?.onDestroy()
     }

@@ -192,7 +192,7 @@ class RequestPrebookingActivity : BaseActivity(), IRequestPrebooking.View {
             dataAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
             spinnerHours.adapter = dataAdapter
             spinnerHours.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     Log.d(TAG, "SELECTED1: " + adapterView.selectedItem)
                     Log.d(TAG, "SELECTED2: " + position)
                     // Only the Spinner path writes this. On the NumberPicker path the selection is

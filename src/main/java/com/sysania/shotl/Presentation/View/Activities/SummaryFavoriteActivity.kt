@@ -87,8 +87,8 @@ class SummaryFavoriteActivity: BaseActivity(), ISummaryFavorite.View, OnMapReady
     }
 
     private fun getInfoIntent() {
-        favoritePlace = intent.getSerializableExtra(FAVORITE_PLACE) as Place
-        currentLocation = intent.getSerializableExtra(CURRENT_LOCATION) as ShotlLocation
+        favoritePlace = intent.getSerializableExtra(FAVORITE_PLACE) as Place?
+        currentLocation = intent.getSerializableExtra(CURRENT_LOCATION) as ShotlLocation?
         from = intent.getStringExtra(FROM)
     }
 

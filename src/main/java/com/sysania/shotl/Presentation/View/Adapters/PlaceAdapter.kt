@@ -20,8 +20,7 @@ import com.sysania.shotl.Utils.Singleton
 class PlaceAdapter constructor(private val mActivity: Activity): RecyclerView.Adapter<PlaceHolder>(){
 
     /**
-     * Cleared only by setPlaces, so the separator goes to the first SEARCHER row bound after each
-     * list change.
+     * Set once the first SEARCHER row has been bound with its separator; cleared by setPlaces.
      */
     var linePrinted = false
     private val TAG = PlaceAdapter::class.java.simpleName
@@ -36,7 +35,7 @@ class PlaceAdapter constructor(private val mActivity: Activity): RecyclerView.Ad
     override fun onBindViewHolder(holder: PlaceHolder, position: Int) {
         val place = places[position]
         // Only the first searcher result is rendered with a separator line
-        if(place.type == Place.TYPE.SEARCHER.name && !linePrinted){
+        if(place.type == Place.TYPE.SEARCHER.name && places.indexOfFirst { it.type == Place.TYPE.SEARCHER.name } == position){
             holder.render(place, true)
             linePrinted = true
         }else{

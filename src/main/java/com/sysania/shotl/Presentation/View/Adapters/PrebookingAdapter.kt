@@ -32,7 +32,7 @@ class PrebookingAdapter constructor(private val context: Context): RecyclerView.
     override fun onBindViewHolder(holder: NewPrebookingHolder, position: Int) {
         val newPrebooking = prebookings[position]
         holder.render(context, newPrebooking)
-        holders.add(holder)
+        if (!holders.contains(holder)) holders.add(holder)
         // The listener is set again on every bind so it captures the prebooking now at this
         // position, not one from a recycled row.
         holder.delete?.setOnClickListener(object : View.OnClickListener{

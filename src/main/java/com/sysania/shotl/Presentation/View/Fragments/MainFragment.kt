@@ -114,6 +114,7 @@ class MainFragment : Fragment(),
     private val select_passengers_5: RelativeLayout by bindView(R.id.select_passengers_5)
 
     private val serviceInProgress: Button by bindView(R.id.btn_service_in_progress)
+    private var serviceInProgressAnimator: ValueAnimator? = null
 
     //Tag
     private val TAG = MainFragment::class.java.simpleName
@@ -228,6 +229,7 @@ class MainFragment : Fragment(),
             singleton.placeSelected = Place()
         }
 
+        presenter?.startLocationsUpdates()
         mapFragment?.onResume()
 
         //Helper to track network connectivity changes
@@ -329,6 +331,8 @@ class MainFragment : Fragment(),
         // forever, so one full cycle is 3 s.
         val colorBarInit = ContextCompat.getColor(ShotlApplication.appContext!!, R.color.sh_gray_bar_init)
         val colorBarEnd = ContextCompat.getColor(ShotlApplication.appContext!!, R.color.sh_gray_bar_end)
+        // Only one pulse runs at a time; hideServiceInProgress ends it.
+        serviceInProgressAnimator?.cancel()
         val colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), colorBarInit, colorBarEnd)
 
         colorAnimator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
@@ -340,10 +344,11 @@ class MainFragment : Fragment(),
         colorAnimator.repeatMode = ValueAnimator.REVERSE
         colorAnimator.repeatCount = ValueAnimator.INFINITE
         colorAnimator.start()
-        
+        serviceInProgressAnimator = colorAnimator
     }
 
     override fun hideServiceInProgress() {
+        serviceInProgressAnimator?.cancel()
         setVisibility(serviceInProgress, UIVisibility.Hide)
     }
 
@@ -742,7 +747,7 @@ class MainFragment : Fragment(),
                 currentLocationFound = true
 
                 updateUserLocation()
-                if (validateLocationIsInServiceArea(LatLng(location.latitude, location.longitude))) {
+                if (!validateLocationIsInServiceArea(LatLng(location.latitude, location.longitude))) {
                     img_not_available_area.visibility = View.VISIBLE
                     txt_not_available_area.visibility = View.VISIBLE
                     mPinView.visibility = View.GONE

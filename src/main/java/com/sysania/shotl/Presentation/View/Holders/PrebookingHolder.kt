@@ -98,10 +98,10 @@ class PrebookingHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val days = prebooking.days
 
         // Second row holds days 3..5, third row day 6
+        // Seven or more days shows both rows; a recycled holder hides the rows it does not need.
         if (days!!.size > 3){ line2?.visibility = View.VISIBLE
-            // line2 and line3 are only ever made visible here. Seven or more days shows both rows.
-            if (days.size >6){ line3?.visibility = View.VISIBLE }
-        }
+            if (days.size >6){ line3?.visibility = View.VISIBLE } else { line3?.visibility = View.GONE }
+        } else { line2?.visibility = View.GONE; line3?.visibility = View.GONE }
 
 
         // Sizes outside 1..7 match no branch, so the day views and separators keep whatever the

@@ -21,6 +21,7 @@ class FavoritesCreateCallback constructor(private val callback: IFavoritesCreate
                 val responseBody = response.body()
                 when {
                     responseBody != null -> callback.onFavoritesCreateSuccess(responseBody)
+                    else -> callback.onFavoritesCreateError()
                 }
             }
             // 400, 500 and any other non-2xx code all end in onFavoritesCreateError.

@@ -21,6 +21,7 @@ class FavoritesDeleteCallback constructor(private val callback: IFavoritesDelete
                 val responseBody = response.body()
                 when {
                     responseBody != null -> callback.onFavoritesDeleteSuccess(responseBody)
+                    else -> callback.onFavoritesError()
                 }
             }
             // Errors here go to onFavoritesError, not a delete-specific method. 400, 500 and other

@@ -21,6 +21,7 @@ class FavoritesEditCallback constructor(private val callback: IFavoritesEditCall
                 val responseBody = response.body()
                 when {
                     responseBody != null -> callback.onFavoritesEditSuccess(responseBody)
+                    else -> callback.onFavoritesEditError()
                 }
             }
             // 400, 500 and every other non-2xx code lead to onFavoritesEditError.

@@ -39,7 +39,7 @@ class ShoppingCartPrebooking(ucPrebooking: UCPrebooking) {
         for (anPrebooking in prebookings)
             if (anPrebooking.id == prebooking.id) {
                 prebookings.remove(anPrebooking)
-                return
+                break
             }
         cartUpdater.notifyObservers(items)
     }
