@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
 import com.sysania.shotl.Injection.DependencyProvider
 import com.sysania.shotl.Presentation.View.Activities.LoginActivity
+import com.sysania.shotl.Utils.Config
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -59,6 +60,7 @@ abstract class ShotlTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         backend.reset()
         SHUserManager.deleteUser()
+        Config.setConfigByFlavor() // the backend of api.url again, whichever server a test pointed the app at
         DependencyProvider.removeDependencies()
         DependencyProvider.removeDependencyShotlCalls()
     }

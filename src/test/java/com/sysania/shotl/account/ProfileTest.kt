@@ -77,15 +77,23 @@ class ProfileTest : ShotlTest() {
         profile.findViewById<Button>(R.id.btnUpdate).performClick()
         waitUntil("the empty-field message") { app.getString(R.string.invalid_input, app.getString(R.string.full_name)) in texts(profile) }
 
-        name.setText("Demo Renamed")
-        profile.findViewById<EditText>(R.id.profileEmail).setText("renamed@shotl.test")
+        // A new picture alone is an update.
+        name.setText(StubBackend.DEMO_NAME)
         profile.findViewById<View>(R.id.btnEditImage).performClick()
         val picker = shadowOf(profile).nextStartedActivityForResult.intent
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
                 Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
         profile.findViewById<Button>(R.id.btnUpdate).performClick()
-        val updated = shownDialog()
-        assertEquals(app.getString(R.string.profile_updated_successfully), updated.findViewById<TextView>(R.id.alertTitle).text.toString())
+        val pictureSaved = shownDialog()
+        assertEquals(app.getString(R.string.profile_updated_successfully), pictureSaved.findViewById<TextView>(R.id.alertTitle).text.toString())
+        pictureSaved.findViewById<View>(android.R.id.button3).performClick()
+        assertTrue(login().data!!.profile!!.avatar!!.avatar_url!!.isNotEmpty())
+
+        name.setText("Demo Renamed")
+        profile.findViewById<EditText>(R.id.profileEmail).setText("renamed@shotl.test")
+        profile.findViewById<Button>(R.id.btnUpdate).performClick()
+        waitUntil("the profile update") { ShadowDialog.getLatestDialog().let { it !== pictureSaved && it.isShowing } }
+        val updated = ShadowDialog.getLatestDialog()
         updated.findViewById<View>(android.R.id.button3).performClick()
         profile.findViewById<View>(R.id.btn_wheelchair).performClick()
         waitUntil("the wheelchair update") { ShadowDialog.getLatestDialog().let { it !== updated && it.isShowing } }

@@ -7,14 +7,19 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.text.InputType
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import com.hbb20.CountryCodePicker
 import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
 import com.sysania.shotl.Domain.UseCases.Register.ModelRegister
@@ -28,12 +33,15 @@ import com.sysania.shotl.Presentation.View.Activities.RegisterActivity
 import com.sysania.shotl.R
 import com.sysania.shotl.ShotlTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubBackend
+import java.net.ServerSocket
 
 /** Job 2 (launch -> register) and job 4: the whole workflow of the stand-in's views, then Main. */
 class RegisterTest : ShotlTest() {
@@ -60,8 +68,10 @@ class RegisterTest : ShotlTest() {
         screen(R.string.whats_your_name)
         input("New Rider"); next()
         screen(R.string.whats_your_email)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, reg.findViewById<EditText>(R.id.et_input1).inputType)
         input("rider@shotl.test"); next()
         screen(R.string.create_your_password)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, reg.findViewById<EditText>(R.id.et_input2a).inputType)
         reg.findViewById<EditText>(R.id.et_input2a).setText("ride1234")
         reg.findViewById<EditText>(R.id.et_input2b).setText("ride1235")
         next()
@@ -110,9 +120,55 @@ class RegisterTest : ShotlTest() {
         assertEquals(apiNumbers.size, spinner.adapter.count)
         for (position in 0 until spinner.adapter.count) {
             val label = spinner.adapter.getItem(position) as String
-            spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner, position, position.toLong())
+            // Android passes no item view when it restores a selection.
+            spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
             // RegisterInteractor sends the ordinal as others.ethnic_group.
             assertEquals(label, apiNumbers[label], model.etny?.ordinal)
         }
+    }
+
+    @Test
+    fun goingBackFromTheOtherDataScreenHidesItsSection() {
+        val model = ModelRegister()
+        val views = RegisterViews(layoutOtherData = RelativeLayout(app), spinner1 = Spinner(app), spinner2 = Spinner(app))
+        for (previous in listOf(UCRegisterWorkflow.FormType.SMS_CODE, UCRegisterWorkflow.FormType.GPS_LOCATION)) {
+            RegisterConfig(app, UCRegisterWorkflow.FormType.ETNY, model).render(views, model)
+            assertEquals(View.VISIBLE, views.layoutOtherData!!.visibility)
+            RegisterConfig(app, previous, model).render(views, model)
+            assertEquals(previous.name, View.GONE, views.layoutOtherData!!.visibility)
+        }
+    }
+
+    private fun openRegister(): ActivityController<RegisterActivity> {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return Robolectric.buildActivity(RegisterActivity::class.java).setup()
+    }
+
+    private fun giveFix(at: LatLng) = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = at.latitude; longitude = at.longitude; accuracy = 5f; time = System.currentTimeMillis() })
+
+    @Test
+    fun anAreaRequestThatFailsGivesTheLocateButtonBack() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        SHUserManager.setUrlEnvironment("http://127.0.0.1:$closedPort/")
+        val reg = openRegister().get()
+        giveFix(LatLng(StubBackend.AREA_LAT, StubBackend.AREA_LNG))
+        shadowOf(Looper.getMainLooper()).idle()
+        val locate = reg.findViewById<Button>(R.id.btnLocate)
+        locate.performClick()
+        assertTrue(!locate.isShown)
+        waitUntil("the locate button back") { locate.isShown }
+        assertTrue(!reg.findViewById<View>(R.id.animation).isShown)
+    }
+
+    @Test
+    fun fixesKeepComingAfterThePermissionDialogCoveredTheScreen() {
+        val controller = openRegister()
+        val map = controller.get().supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        waitUntil("the map") { map.getMapIfReady() != null }
+        controller.pause().resume()
+        val there = LatLng(StubBackend.AREA_LAT + 0.005, StubBackend.AREA_LNG)
+        giveFix(there)
+        waitUntil("the fix on the map") { map.getMapIfReady()!!.markers.any { it.position == there } }
     }
 }

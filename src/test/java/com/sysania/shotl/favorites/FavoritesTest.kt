@@ -2,6 +2,7 @@ package com.sysania.shotl.favorites
 
 import android.Manifest
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
@@ -11,7 +12,19 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
+import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.FavoritesCreate.BodyFavoritesCreate
+import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.FavoritesDelete.BodyFavoritesDelete
+import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.FavoritesEdit.BodyFavoritesEdit
+import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.FavoritesCreate.ResponseFavoritesCreate
+import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.FavoritesDelete.ResponseFavoritesDelete
+import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.FavoritesEdit.ResponseFavoritesEdit
+import com.sysania.shotl.Data.DataManager.API.Calls.FavoritesCreate.IFavoritesCreateCall
+import com.sysania.shotl.Data.DataManager.API.Calls.FavoritesDelete.IFavoritesDeleteCall
+import com.sysania.shotl.Data.DataManager.API.Calls.FavoritesEdit.IFavoritesEditCall
+import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
 import com.sysania.shotl.Domain.Model.Entities.ShotlLocation
+import com.sysania.shotl.Injection.DependencyProvider
 import com.sysania.shotl.Presentation.View.Activities.AddFavoriteActivity
 import com.sysania.shotl.Presentation.View.Activities.AddressSearcherActivity
 import com.sysania.shotl.Presentation.View.Activities.MapFavoriteActivity
@@ -27,6 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubBackend
+import java.time.Duration
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** Jobs 21-23: favourites added (by search and on the map), renamed and deleted from the address search. */
 class FavoritesTest : ShotlTest() {
@@ -143,5 +159,47 @@ class FavoritesTest : ShotlTest() {
 
         waitUntil("the favourite gone from the list") { title(searcher, 0) == searcher.getString(R.string.favorite) + " 1" }
         waitUntil("the favourite gone from the server") { serverNames().isEmpty() }
+    }
+
+    @Test
+    fun aSuccessfulReplyWithNoBodyEndsInTheErrorOfEachFavouriteCall() {
+        val noContent = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        noContent.createContext("/") { it.sendResponseHeaders(204, -1); it.close() }
+        noContent.start()
+        SHUserManager.setUrlEnvironment("http://127.0.0.1:${noContent.address.port}/")
+        val errors = mutableListOf<String>()
+        DependencyProvider.provideFavoritesCreateCall().execute(BodyFavoritesCreate("s", "Home", here), object : IFavoritesCreateCall.Callback<ResponseFavoritesCreate> {
+            override fun onFavoritesCreateSuccess(responseFavoritesCreate: ResponseFavoritesCreate) { errors += "create succeeded" }
+            override fun onFavoritesCreateError() { errors += "create" }
+        })
+        DependencyProvider.provideFavoritesEditCall().execute(BodyFavoritesEdit("s", "F1", "Work"), object : IFavoritesEditCall.Callback<ResponseFavoritesEdit> {
+            override fun onFavoritesEditSuccess(responseFavoritesEdit: ResponseFavoritesEdit) { errors += "edit succeeded" }
+            override fun onFavoritesEditError() { errors += "edit" }
+        })
+        DependencyProvider.provideFavoritesDeleteCall().execute(BodyFavoritesDelete("s", "F1"), object : IFavoritesDeleteCall.Callback<ResponseFavoritesDelete> {
+            override fun onFavoritesDeleteSuccess(responseFavoritesDelete: ResponseFavoritesDelete) { errors += "delete succeeded" }
+            override fun onFavoritesError() { errors += "delete" }
+        })
+        try {
+            waitUntil("the three answers") { errors.size == 3 }
+            assertEquals(setOf("create", "edit", "delete"), errors.toSet())
+        } finally {
+            noContent.stop(0)
+        }
+    }
+
+    @Test
+    fun theMapAndSummaryScreensOpenWithoutALocationAndLeaveNothingWaiting() {
+        val summary = Robolectric.buildActivity(SummaryFavoriteActivity::class.java,
+                SummaryFavoriteActivity.getCallingIntent(app, null, null, "CREATE_FAVORITE")).setup()
+        assertEquals("Address not found", summary.get().findViewById<TextView>(R.id.txt_address).text.toString())
+        summary.pause().stop().destroy()
+
+        // With no fix the map screen keeps waiting to centre the map, until it is closed.
+        val mapScreen = Robolectric.buildActivity(MapFavoriteActivity::class.java, MapFavoriteActivity.getCallingIntent(app, null)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        mapScreen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 }

@@ -23,6 +23,7 @@ import com.sysania.shotl.Presentation.View.Activities.TranslucentActivity
 import com.sysania.shotl.Presentation.View.Fragments.MainFragment
 import com.sysania.shotl.R
 import com.sysania.shotl.ShotlTest
+import com.sysania.shotl.Utils.Info
 import com.sysania.shotl.Utils.Singleton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +37,7 @@ import stubs.backend.StubBackend
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter.BASIC_ISO_DATE
+import java.util.TimeZone
 
 /** Jobs 24-25: rides pre-booked from choose-ride's schedule button, and the list of my bookings. */
 class PrebookingTest : ShotlTest() {
@@ -149,5 +151,18 @@ class PrebookingTest : ShotlTest() {
         val scheduled = Robolectric.buildActivity(ScheduledActivityV2::class.java).setup().get()
         waitUntil("the empty text") { shown(scheduled, R.id.empty) }
         assertTrue(SHUserManager.userExists())
+    }
+
+    @Test
+    fun theDevicesOffsetSentWithTheRequestsKeepsItsHoursAndMinutes() {
+        val device = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+            assertEquals("GMT+5:30", Info.Internationalization().timezone)
+            TimeZone.setDefault(TimeZone.getTimeZone("Australia/Brisbane"))
+            assertEquals("GMT+10", Info.Internationalization().timezone)
+        } finally {
+            TimeZone.setDefault(device)
+        }
     }
 }

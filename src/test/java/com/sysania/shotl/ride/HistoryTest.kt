@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.sysania.shotl.Presentation.View.Activities.HistoryActivity
 import com.sysania.shotl.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -60,10 +61,17 @@ class HistoryTest : RideSteps() {
     }
 
     @Test
-    fun withNoPastRidesTheEmptyTextShows() {
+    fun withNoPastRidesTheEmptyTextShowsUntilARideIsListed() {
         logIn()
         val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
-        waitUntil("the empty text") { history.findViewById<View>(R.id.empty).isShown }
-        assertEquals(0, history.findViewById<RecyclerView>(R.id.rv_histories).adapter!!.itemCount)
+        val empty = history.findViewById<View>(R.id.empty)
+        waitUntil("the empty text") { empty.isShown }
+        val list = history.findViewById<RecyclerView>(R.id.rv_histories)
+        assertEquals(0, list.adapter!!.itemCount)
+
+        serverRide(serverSession()); backend.advance(3600)
+        pullToRefresh(history.findViewById(R.id.swiperefresh))
+        rows(list, 1)
+        assertFalse(empty.isShown)
     }
 }

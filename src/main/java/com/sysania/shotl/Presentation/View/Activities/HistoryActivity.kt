@@ -159,9 +159,12 @@ class HistoryActivity : BaseActivity(), IHistory.View, ConnectivityChecker.Consu
 
     override fun setHistories(histories: List<History>) {
         // An empty list leaves the adapter's current rows untouched and only reveals the empty
-        // text.
+        // text, which a list with rides hides again.
         if (histories.isEmpty()) showDoAService()
-        else adapter.setHistories(histories as MutableList<History>)
+        else {
+            this.empty.visibility = android.view.View.GONE
+            adapter.setHistories(histories as MutableList<History>)
+        }
     }
 
     override fun addHistories(histories: List<History>) {
