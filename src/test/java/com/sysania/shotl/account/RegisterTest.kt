@@ -42,6 +42,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubBackend
 import java.net.ServerSocket
+import java.time.Duration
 
 /** Job 2 (launch -> register) and job 4: the whole workflow of the stand-in's views, then Main. */
 class RegisterTest : ShotlTest() {
@@ -159,6 +160,17 @@ class RegisterTest : ShotlTest() {
         assertTrue(!locate.isShown)
         waitUntil("the locate button back") { locate.isShown }
         assertTrue(!reg.findViewById<View>(R.id.animation).isShown)
+    }
+
+    @Test
+    fun closingTheScreenWhileTheAreaIsAskedForStopsTheSpinner() {
+        val controller = openRegister()
+        giveFix(LatLng(StubBackend.AREA_LAT, StubBackend.AREA_LNG))
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<Button>(R.id.btnLocate).performClick()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test

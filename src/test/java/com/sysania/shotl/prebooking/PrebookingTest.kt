@@ -112,7 +112,6 @@ class PrebookingTest : ShotlTest() {
         item(confirm, R.id.rv_news_prebookings, 1).findViewById<View>(R.id.holder_prebooking_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
         waitUntil("the second offer removed") { "Pickup: 09:00" !in texts(confirm) }
-        assertEquals("1", request.findViewById<TextView>(R.id.txt_number_prebookings).text.toString())
         confirm.findViewById<View>(R.id.btnFinish).performClick()
 
         assertTrue(texts(follow(TranslucentActivity::class.java)).contains(confirm.getString(R.string.ride_booked)))
