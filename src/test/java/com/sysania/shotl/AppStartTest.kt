@@ -1,9 +1,6 @@
 package com.sysania.shotl
 
 import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.widget.Button
 import android.widget.EditText
 import com.google.android.gms.maps.SupportMapFragment
@@ -51,13 +48,7 @@ class AppStartTest : ShotlTest() {
         println("screen: MainActivity ${texts(main)}")
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         val map = fragment.childFragmentManager.findFragmentById(R.id.main_map) as SupportMapFragment
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = StubBackend.AREA_LAT
-                    longitude = StubBackend.AREA_LNG
-                    accuracy = 5f
-                    time = System.currentTimeMillis()
-                })
+        giveFix()
         waitUntil("the service area on the map") { map.getMapIfReady()?.polygons?.isNotEmpty() == true }
         assertTrue(map.getMapIfReady()!!.markers.isNotEmpty())
     }

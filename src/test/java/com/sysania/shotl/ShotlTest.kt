@@ -1,13 +1,17 @@
 package com.sysania.shotl
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.Signature
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
@@ -64,6 +68,12 @@ abstract class ShotlTest {
         DependencyProvider.removeDependencies()
         DependencyProvider.removeDependencyShotlCalls()
     }
+
+    /** The device reports [at] (the service area's centre unless told) through the framework's location service. */
+    fun giveFix(at: LatLng = LatLng(StubBackend.AREA_LAT, StubBackend.AREA_LNG)) = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = at.latitude; longitude = at.longitude; accuracy = 5f; time = System.currentTimeMillis()
+            })
 
     /** Runs the main looper, letting the backend answer, until [done] holds. */
     fun waitUntil(what: String, timeoutMs: Long = 10000, done: () -> Boolean) {

@@ -2,9 +2,6 @@ package com.sysania.shotl.account
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -49,18 +46,13 @@ class DocumentsTest : ShotlTest() {
     private fun grantLocation() =
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    private fun locateAt(lat: Double, lng: Double) {
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f })
-    }
-
     @Test
     fun theDrawerOpensTheContactDetailsOfTheAreaAndTheBackendsDocuments() {
         Singleton.getInstance().currentLocation = null
         grantLocation()
         signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        locateAt(StubBackend.AREA_LAT, StubBackend.AREA_LNG)
+        giveFix()
         waitUntil("the area and the location") { UCUser.area != null && Singleton.getInstance().currentLocation != null }
         val drawer = main.findViewById<ExpandableListView>(R.id.list_view_inside_nav)
         drawer.expandGroup(5)
@@ -84,7 +76,7 @@ class DocumentsTest : ShotlTest() {
     fun theLoginScreenOpensTheLegalNoticeOnceTheLocationIsKnown() {
         Singleton.getInstance().currentLocation = null
         grantLocation()
-        locateAt(StubBackend.AREA_LAT, StubBackend.AREA_LNG)
+        giveFix()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.legal).performClick()
         assertLoadsDoc(follow(LegalDocumentsActivity::class.java), "legal", "Legal notice")

@@ -2,10 +2,7 @@ package com.sysania.shotl.account
 
 import android.Manifest
 import android.app.DatePickerDialog
-import android.content.Context
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.text.InputType
 import android.view.View
@@ -58,8 +55,7 @@ class RegisterTest : ShotlTest() {
         fun next() = reg.onOptionsItemSelected(RoboMenuItem(R.id.action_next))
         fun input(text: String) = reg.findViewById<EditText>(R.id.et_input1).setText(text)
 
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = StubBackend.AREA_LAT; longitude = StubBackend.AREA_LNG; accuracy = 5f })
+        giveFix()
         shadowOf(Looper.getMainLooper()).idle()
         reg.findViewById<Button>(R.id.btnLocate).performClick()
         screen(R.string.we_have_found_your_location)
@@ -145,15 +141,12 @@ class RegisterTest : ShotlTest() {
         return Robolectric.buildActivity(RegisterActivity::class.java).setup()
     }
 
-    private fun giveFix(at: LatLng) = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = at.latitude; longitude = at.longitude; accuracy = 5f; time = System.currentTimeMillis() })
-
     @Test
     fun anAreaRequestThatFailsGivesTheLocateButtonBack() {
         val closedPort = ServerSocket(0).use { it.localPort }
         SHUserManager.setUrlEnvironment("http://127.0.0.1:$closedPort/")
         val reg = openRegister().get()
-        giveFix(LatLng(StubBackend.AREA_LAT, StubBackend.AREA_LNG))
+        giveFix()
         shadowOf(Looper.getMainLooper()).idle()
         val locate = reg.findViewById<Button>(R.id.btnLocate)
         locate.performClick()
@@ -165,7 +158,7 @@ class RegisterTest : ShotlTest() {
     @Test
     fun closingTheScreenWhileTheAreaIsAskedForStopsTheSpinner() {
         val controller = openRegister()
-        giveFix(LatLng(StubBackend.AREA_LAT, StubBackend.AREA_LNG))
+        giveFix()
         shadowOf(Looper.getMainLooper()).idle()
         controller.get().findViewById<Button>(R.id.btnLocate).performClick()
         controller.pause().stop().destroy()

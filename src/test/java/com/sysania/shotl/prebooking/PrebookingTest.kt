@@ -2,9 +2,6 @@ package com.sysania.shotl.prebooking
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -33,7 +30,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.StubBackend
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter.BASIC_ISO_DATE
@@ -54,8 +50,7 @@ class PrebookingTest : ShotlTest() {
         logIn()
         val fragment = follow(MainActivity::class.java).supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         val map = fragment.childFragmentManager.findFragmentById(R.id.main_map) as SupportMapFragment
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = StubBackend.AREA_LAT; longitude = StubBackend.AREA_LNG; accuracy = 5f; time = System.currentTimeMillis() })
+        giveFix()
         waitUntil("the service area") { map.getMapIfReady()?.polygons?.isNotEmpty() == true }
     }
 

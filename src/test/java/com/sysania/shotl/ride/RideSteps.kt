@@ -2,9 +2,6 @@ package com.sysania.shotl.ride
 
 import android.Manifest
 import android.app.Dialog
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -32,12 +29,6 @@ abstract class RideSteps : ShotlTest() {
     /** Two stops of the stand-in's area, far enough apart to be a ride's pickup and dropoff. */
     val catalunya = LatLng(41.3870, 2.1701)
     val sagrada = LatLng(41.4036, 2.1744)
-
-    /** The device reports [at] through the framework's location service. */
-    fun giveFix(at: LatLng = here) = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = at.latitude; longitude = at.longitude; accuracy = 5f; time = System.currentTimeMillis()
-            })
 
     fun mainMap(main: MainActivity): GoogleMap? =
             (main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
