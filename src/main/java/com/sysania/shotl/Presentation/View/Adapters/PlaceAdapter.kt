@@ -19,10 +19,6 @@ import com.sysania.shotl.Utils.Singleton
  */
 class PlaceAdapter constructor(private val mActivity: Activity): RecyclerView.Adapter<PlaceHolder>(){
 
-    /**
-     * Set once the first SEARCHER row has been bound with its separator; cleared by setPlaces.
-     */
-    var linePrinted = false
     private val TAG = PlaceAdapter::class.java.simpleName
     private val singleton = Singleton.getInstance()
     private var places: List<Place> = arrayListOf()
@@ -37,7 +33,6 @@ class PlaceAdapter constructor(private val mActivity: Activity): RecyclerView.Ad
         // Only the first searcher result is rendered with a separator line
         if(place.type == Place.TYPE.SEARCHER.name && places.indexOfFirst { it.type == Place.TYPE.SEARCHER.name } == position){
             holder.render(place, true)
-            linePrinted = true
         }else{
             holder.render(place, false)
         }
@@ -48,7 +43,6 @@ class PlaceAdapter constructor(private val mActivity: Activity): RecyclerView.Ad
     }
 
     fun setPlaces(places : List<Place>){
-        linePrinted = false
         this.places = places
         notifyDataSetChanged()
     }
