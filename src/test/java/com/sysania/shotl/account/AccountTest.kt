@@ -1,5 +1,6 @@
 package com.sysania.shotl.account
 
+import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -37,12 +38,21 @@ class AccountTest : ShotlTest() {
         findViewById<Button>(R.id.btn_login).performClick()
     }
 
+    /**
+     * Waits for [message] on [screen], then for it to leave: a snackbar shown while another is up
+     * waits behind it, so the next submit's message is shown only once this one has gone.
+     */
+    private fun showsAndLeaves(what: String, screen: Activity, message: String) {
+        waitUntil(what) { message in texts(screen) }
+        waitUntil("$what to leave") { message !in texts(screen) }
+    }
+
     @Test
     fun loginChecksItsFieldsBeforeSendingAndShowsTheServersMessageForAWrongPassword() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         for ((email, password) in listOf("" to StubBackend.DEMO_PASSWORD, StubBackend.DEMO_EMAIL to "x", "de mo@shotl.test" to "abcd")) {
             login.submit(email, password)
-            waitUntil("the invalid-field message") { app.getString(R.string.invalid_username_password) in texts(login) }
+            showsAndLeaves("the invalid-field message", login, app.getString(R.string.invalid_username_password))
             // Nothing was sent: the login call stores the backend in use just before it goes out.
             assertEquals("", SHUserManager.getUrlEnvironment())
         }
@@ -116,7 +126,7 @@ class AccountTest : ShotlTest() {
             change.findViewById<Button>(R.id.btnUpdate).performClick()
         }
         submit(StubBackend.DEMO_PASSWORD, "other123", "other124")
-        waitUntil("the mismatch message") { app.getString(R.string.passwords_do_not_match) in texts(change) }
+        showsAndLeaves("the mismatch message", change, app.getString(R.string.passwords_do_not_match))
         submit("wrong", "other123", "other123")
         waitUntil("the server's message") { "The current password is not correct" in texts(change) }
         submit(StubBackend.DEMO_PASSWORD, "other123", "other123")
