@@ -17,11 +17,7 @@ class AcceptTermsAndConditionsPresenter : IAcceptTermsAndConditions.Presenter,
     private var view: IAcceptTermsAndConditions.View? = null
     private var base: IBase? = null
 
-    /**
-     * The cast throws ClassCastException on construction if the provider returns something that
-     * does not implement this contract's Interactor.
-     */
-    private val interactor = DependencyProvider.provideAcceptTermsAndConditionsInteractor() as IAcceptTermsAndConditions.Interactor
+    private val interactor: IAcceptTermsAndConditions.Interactor = DependencyProvider.provideAcceptTermsAndConditionsInteractor()
 
     override fun attachView(base: IBase, view: IAcceptTermsAndConditions.View) {
         this.base = base

@@ -15,7 +15,7 @@ class AddressSearcherPresenter : IAddressSearcher.Presenter, ISearchPlacesCall.C
     private var view : IAddressSearcher.View?=null
     private var base : IBase?=null
 
-    private val interactor = DependencyProvider.provideAddressSearcherInteractor() as IAddressSearcher.Interactor
+    private val interactor: IAddressSearcher.Interactor = DependencyProvider.provideAddressSearcherInteractor()
 
     override fun attachView(base: IBase, view: IAddressSearcher.View) {
         this.base = base

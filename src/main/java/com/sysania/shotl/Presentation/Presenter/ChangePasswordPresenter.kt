@@ -17,11 +17,7 @@ class ChangePasswordPresenter : IChangePassword.Presenter, ILoginCall.Callback<R
     private var view : IChangePassword.View? = null
     private var base : IBase? = null
 
-    /**
-     * The cast throws ClassCastException on construction if the provider returns something that
-     * does not implement this contract's Interactor.
-     */
-    private val interactor = DependencyProvider.provideChangePasswordInteractor() as IChangePassword.Interactor
+    private val interactor: IChangePassword.Interactor = DependencyProvider.provideChangePasswordInteractor()
 
     /**
      * These are kept so the same change can be resent after a re-login in onLoginSuccess.

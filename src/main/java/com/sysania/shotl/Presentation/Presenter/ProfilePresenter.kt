@@ -22,7 +22,7 @@ class ProfilePresenter : IProfile.Presenter, WheelchairCallback, ILoginCall.Call
      * Results come back through the WheelchairCallback methods below, which are empty here.
      */
     private var ucWheelchair: UCWheelchair = UCWheelchair(this)
-    private val interactor: IProfile.Interactor = DependencyProvider.provideProfileInteractor() as IProfile.Interactor
+    private val interactor: IProfile.Interactor = DependencyProvider.provideProfileInteractor()
     private var base: IBase? = null
     private var view: IProfile.View? = null
 

@@ -15,7 +15,7 @@ class ResetPasswordPresenter : IResetPassword.Presenter, IResetPasswordSaveCall.
 
 
     init {
-        this.interactor = (DependencyProvider.provideResetPasswordInteractor() as IResetPassword.Interactor)
+        this.interactor = DependencyProvider.provideResetPasswordInteractor()
     }
 
     override fun attachView(base: IBase, view: IResetPassword.View) {
