@@ -15,6 +15,7 @@ import com.sysania.shotl.Injection.DependencyProvider
 import com.sysania.shotl.Presentation.Contracts.IBase
 import com.sysania.shotl.Presentation.Contracts.ILogin
 import com.sysania.shotl.ShotlApplication
+import com.sysania.shotl.Utils.Info
 import com.sysania.shotl.Utils.Log
 import com.sysania.shotl.Utils.MyLocationProvider
 import com.sysania.shotl.Utils.SignalType
@@ -65,10 +66,10 @@ class LoginPresenter(activity: Activity) : ILogin.Presenter, VersionControlCallb
     }
 
     override fun goToImprint() {
-        // A LOCATION_MODE of 0 means location is off. It is also the fallback when the setting
+        // LOCATION_MODE_OFF means location is off. It is also the fallback when the setting
         // can't be read, so the GPS dialog is shown in both cases.
-        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, 0)
-        if (locationMode == 0){
+        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF)
+        if (locationMode == Settings.Secure.LOCATION_MODE_OFF){
             base?.showDialogGPS()
         }else {
             // Cancels any earlier pending poll first, so two navigation requests don't poll side
@@ -95,8 +96,8 @@ class LoginPresenter(activity: Activity) : ILogin.Presenter, VersionControlCallb
     }
 
     override fun gotoLegal() {
-        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, 0)
-        if (locationMode == 0){
+        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF)
+        if (locationMode == Settings.Secure.LOCATION_MODE_OFF){
             base?.showDialogGPS()
         }else {
             stopRunnable()
@@ -117,8 +118,8 @@ class LoginPresenter(activity: Activity) : ILogin.Presenter, VersionControlCallb
     }
 
     override fun goToTermsAndConditions() {
-        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, 0)
-        if (locationMode == 0){
+        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF)
+        if (locationMode == Settings.Secure.LOCATION_MODE_OFF){
             base?.showDialogGPS()
         }else {
             stopRunnable()
@@ -139,8 +140,8 @@ class LoginPresenter(activity: Activity) : ILogin.Presenter, VersionControlCallb
     }
 
     override fun goToPrivacyPolicy() {
-        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, 0)
-        if (locationMode == 0){
+        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF)
+        if (locationMode == Settings.Secure.LOCATION_MODE_OFF){
             base?.showDialogGPS()
         }else {
             stopRunnable()
@@ -161,8 +162,8 @@ class LoginPresenter(activity: Activity) : ILogin.Presenter, VersionControlCallb
     }
 
     override fun goToAcknowledgments() {
-        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, 0)
-        if (locationMode == 0){
+        val locationMode = Settings.Secure.getInt(ShotlApplication.appContext?.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF)
+        if (locationMode == Settings.Secure.LOCATION_MODE_OFF){
             base?.showDialogGPS()
         }else {
             stopRunnable()
@@ -237,8 +238,8 @@ class LoginPresenter(activity: Activity) : ILogin.Presenter, VersionControlCallb
             view?.setUserFirebaseAndMixPanel(username!!)
             val userModel = UserMapper.transform(responseLogin)
             UCUser.storeUser(username, password, userModel)
-            // Falls back to version code 95 when no newer version is available
-            val version = if (responseLogin.data?.new_version_available!!) responseLogin.data?.version_available else 95
+            // Falls back to the installed version code when no newer version is available
+            val version = if (responseLogin.data?.new_version_available!!) responseLogin.data?.version_available else Info.App().versionCode
             // The result comes back through noPopup or showPopup.
             ucVersionControl.check(responseLogin.data?.new_version_available!!, version!!)
         } else {
