@@ -30,7 +30,7 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
 
 
     init {
-        this.interactor = (DependencyProvider.provideRequestedRideInteractor() as IRequestedRide.Interactor)
+        this.interactor = DependencyProvider.provideRequestedRideInteractor()
     }
 
     override fun attachView(base: IBase, view: IRequestedRide.View) {
@@ -45,7 +45,7 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
 
     }
 
-    override fun confirmService() : Unit{
+    override fun confirmService() {
         view?.showProgressBar()
         // The button stays off until a status or confirm result, or a confirm failure, turns it
         // back on.
@@ -75,7 +75,7 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
         base?.goToLoading()
     }
 
-    override fun onServiceStatusSuccess(responseServiceStatus: ResponseServiceStatus)  : Unit{
+    override fun onServiceStatusSuccess(responseServiceStatus: ResponseServiceStatus) {
         // The view is reset before isSuccess is checked, so both branches leave the progress bar
         // hidden and the button active.
         view?.hideProgressBar()
@@ -84,8 +84,7 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
         if(responseServiceStatus.isSuccess){
             // The mapper combines the response with the current service, and the result replaces
             // it before navigation.
-            val s = ServiceMapper.transform(responseServiceStatus, singleton.currentService)
-            singleton.currentService = s
+            singleton.currentService = ServiceMapper.transform(responseServiceStatus, singleton.currentService)
 
             base?.goToBookedRide()
         }else{
@@ -116,7 +115,7 @@ class RequestedRidePresenter : IRequestedRide.Presenter,ILoginCall.Callback<Resp
         }
     }
 
-    override fun onServiceStatusError() : Unit{
+    override fun onServiceStatusError() {
         view?.hideProgressBar()
         view?.activateButton()
         base?.goToError()
