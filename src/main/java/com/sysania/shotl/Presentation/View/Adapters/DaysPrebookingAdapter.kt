@@ -19,7 +19,7 @@ class DaysPrebookingAdapter(private val context: Context) : RecyclerView.Adapter
     private val holders = mutableListOf<DayPrebookingHolder>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DayPrebookingHolder {
-        val view = LayoutInflater.from(parent.context).inflate(DayPrebookingHolder.Companion.layoutId, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(DayPrebookingHolder.layoutId, parent, false)
 
         // No-op; day clicks are handled in onBindViewHolder
         view.setOnClickListener { }

@@ -31,15 +31,15 @@ class ScheduledAdapterV2(private val context: Context) : RecyclerView.Adapter<Ne
     }
 
     override fun onBindViewHolder(@NonNull holder: NewPrebookingHolder, position: Int) {
-        val modelW = prebookings[position]
-        holder.render(context, modelW)
+        val prebooking = prebookings[position]
+        holder.render(context, prebooking)
         holders.add(holder)
         // The listener captures the bound prebooking rather than the position, so a tap deletes
         // the item shown at bind time. Each rebind replaces the listener.
         holder.delete?.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        showPopUpDelete(modelW)
+                        showPopUpDelete(prebooking)
                     }
 
                 }

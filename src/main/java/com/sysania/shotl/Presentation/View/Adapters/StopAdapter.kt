@@ -25,10 +25,10 @@ class StopAdapter : RecyclerView.Adapter<StopHolder>() {
     }
 
     override fun onBindViewHolder(@NonNull holder: StopHolder, position: Int) {
-        val modelW = stops[position]
+        val stop = stops[position]
         // Passes the last index with the position, e.g. 4 stops give 3. An empty list never binds,
         // so -1 never reaches the holder.
-        holder.render(modelW, position, stops.size - 1)
+        holder.render(stop, position, stops.size - 1)
     }
 
     override fun getItemCount(): Int {
