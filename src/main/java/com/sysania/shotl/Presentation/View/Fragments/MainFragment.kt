@@ -632,12 +632,12 @@ class MainFragment : Fragment(),
         // Takes the map point under mCenterView's position (its x and y, including any
         // translation) as the chosen location.
         val px = Point(mCenterView.x.toInt(), mCenterView.y.toInt())
-        val lng = mMap!!.projection.fromScreenLocation(px)
+        val latLng = mMap!!.projection.fromScreenLocation(px)
 
-        if (!validateLocationIsInServiceArea(lng))
+        if (!validateLocationIsInServiceArea(latLng))
             return false
         else {
-            mMarkerPickup = mMap!!.addMarker(MarkerOptions().position(lng).icon(icon))
+            mMarkerPickup = mMap!!.addMarker(MarkerOptions().position(latLng).icon(icon))
 
             DrawableManagement.setImageDrawable(
                     ShotlApplication.appContext, mPinView, R.drawable.pin_dropoff, R.color.colorPrimary)
@@ -645,12 +645,12 @@ class MainFragment : Fragment(),
             if (activity != null) { mActionButton.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.main_button_set_dropoff_background_color)) }
 
             // The start point keeps whatever address text is shown at the moment of confirming.
-            mStartPoint = ShotlLocation(lng, mSearchView.text.toString())
+            mStartPoint = ShotlLocation(latLng, mSearchView.text.toString())
 
             // Moves the camera so its centre is 50 px right and 50 px below the new pickup marker.
             // The centre pin then leaves the marker, and the move runs the idle lookup again for
             // the drop-off.
-            val targetPoint = mMap!!.projection.toScreenLocation(lng)
+            val targetPoint = mMap!!.projection.toScreenLocation(latLng)
             val center = Point()
             center.x = targetPoint.x + 50
             center.y = targetPoint.y + 50
@@ -670,14 +670,14 @@ class MainFragment : Fragment(),
         if (mMap == null) return false
 
         val px = Point(mCenterView.x.toInt(), mCenterView.y.toInt())
-        val lng = mMap!!.projection.fromScreenLocation(px)
+        val latLng = mMap!!.projection.fromScreenLocation(px)
 
-        if (!validateLocationIsInServiceArea(lng))
+        if (!validateLocationIsInServiceArea(latLng))
             return false
         else {
             // A ShotlException from fillVariables is reported with a snackbar here, and true is
             // still returned.
-            mEndPoint = ShotlLocation(lng, mSearchView.text.toString())
+            mEndPoint = ShotlLocation(latLng, mSearchView.text.toString())
             try {
                 fillVariables()
             } catch (e: ShotlException) {
@@ -926,8 +926,8 @@ class MainFragment : Fragment(),
         if (area != null) {
             val builder = LatLngBounds.Builder()
 
-            for (g in area!!.points) {
-                builder.include(g)
+            for (point in area!!.points) {
+                builder.include(point)
             }
 
             val bounds = builder.build()
@@ -1027,12 +1027,12 @@ class MainFragment : Fragment(),
                 mGeocodeTask?.cancel(true)
 
                 val projection = mMap!!.getProjection()
-                val px = projection.fromScreenLocation(Point(mCenterView.x.toInt(), mCenterView.y.toInt()))
+                val latLng = projection.fromScreenLocation(Point(mCenterView.x.toInt(), mCenterView.y.toInt()))
 
                 //Reverse geocoding may fail, so it runs inside try/catch
                 try {
                     mGeocodeTask = ReverseGeocodeLookupTask(ShotlApplication.appContext,
-                            px, object : OnAddressCalculated {
+                            latLng, object : OnAddressCalculated {
                         override fun onTaskCompleted(address: Address?) {
                             // Nothing changes unless the geocoder returns a first address line.
                             // Until then the button stays disabled and canContinue stays false
