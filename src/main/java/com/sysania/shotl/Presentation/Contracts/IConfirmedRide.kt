@@ -27,9 +27,6 @@ interface IConfirmedRide {
 
         fun updateTimeDropoff()
 
-        /**
-         * Elements of the list may be null.
-         */
         fun showStops(stopList: List<Stop>)
 
         fun showPinDropoff()

@@ -47,7 +47,7 @@ interface IRegister {
         fun nextScreen()
         fun onAreaSuccess()
         /**
-         * Receives a MutableList of UCRegisterWorkflow.FormType values, which sets the form views
+         * Receives a List of UCRegisterWorkflow.FormType values, which sets the form views
          * shown on screen.
          */
         fun setFormViews(formViews: List<UCRegisterWorkflow.FormType>)

@@ -48,8 +48,7 @@ class HistoryPresenter : IHistory.Presenter,ILoginCall.Callback<ResponseLogin>, 
     }
 
     override fun onLoginSuccess(responseLogin: ResponseLogin) {
-        // A null isSuccess counts as failure.
-        if (responseLogin.isSuccess == true) {
+        if (responseLogin.isSuccess) {
             val user = UserMapper.transform(responseLogin)
             UCUser.storeUser(user)
             // The retry goes straight to the interactor without showProgressBar, so the bar hidden
@@ -88,7 +87,7 @@ class HistoryPresenter : IHistory.Presenter,ILoginCall.Callback<ResponseLogin>, 
 
     override fun onInitialHistorySuccess(responseHistory: ResponseHistory) {
         view?.hideProgressBar()
-        if (responseHistory.isSuccess == true) {
+        if (responseHistory.isSuccess) {
             val histories = HistoryMapper.transform(responseHistory)
             view?.setHistories(histories)
         } else {
@@ -121,7 +120,7 @@ class HistoryPresenter : IHistory.Presenter,ILoginCall.Callback<ResponseLogin>, 
      */
     override fun onHistorySuccess(responseHistory: ResponseHistory) {
         view?.hideProgressBar()
-        if (responseHistory.isSuccess == true) {
+        if (responseHistory.isSuccess) {
             val histories: List<History> = HistoryMapper.transform(responseHistory)
             view?.addHistories(histories)
         }

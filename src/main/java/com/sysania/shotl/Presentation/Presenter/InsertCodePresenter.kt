@@ -38,7 +38,7 @@ class InsertCodePresenter : IInsertCode.Presenter, IResetPasswordCheckCall.Callb
 
     override fun onResetPasswordCheckSuccess(responseCheckResetPassword: ResponseCheckResetPassword) {
         view?.hideProgressBar()
-        if(responseCheckResetPassword.isSuccess() == true){
+        if(responseCheckResetPassword.isSuccess()){
             // A successful response whose status is not "OK" counts as a rejected code. It shows a
             // snackbar with a null message.
             if(responseCheckResetPassword.status == "OK"){

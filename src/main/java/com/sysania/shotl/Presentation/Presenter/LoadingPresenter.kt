@@ -61,7 +61,7 @@ class LoadingPresenter : ILoading.Presenter, VersionControlCallback, ILoginCall.
     }
 
     override fun onLoginSuccess(responseLogin: ResponseLogin) {
-        if (responseLogin.isSuccess == true) {
+        if (responseLogin.isSuccess) {
             val user = UserMapper.transform(responseLogin)
             UCUser.storeUser(user)
             val localVersion = Info.App().versionCode

@@ -71,7 +71,7 @@ class MainPresenter(activity: Activity): IMain.Presenter {
 
     override fun isTypeFormEnabled() {
         //TypeForm
-        if (Config.TYPEFORM_ENABLE == true && singleton.typeFormEnabled){
+        if (Config.TYPEFORM_ENABLE && singleton.typeFormEnabled){
             // The flag is cleared before navigating, so the survey opens once each time it is set.
             singleton.typeFormEnabled = false
             base?.goToSurvey()
