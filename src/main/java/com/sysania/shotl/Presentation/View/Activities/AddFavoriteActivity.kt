@@ -33,7 +33,7 @@ class AddFavoriteActivity : BaseActivity(), IAddFavorite.View {
     private val recyclerViewPlaces: RecyclerView by bindView(R.id.rv_places)
     private val layoutSelectOnMap: LinearLayout by bindView(R.id.layout_select_favorite_on_map)
 
-    private val presenter: IAddFavorite.Presenter = DependencyProvider.provideAddFavoritePresenter() as IAddFavorite.Presenter
+    private val presenter: IAddFavorite.Presenter = DependencyProvider.provideAddFavoritePresenter()
     private var adapter: PlaceAdapter? = null
     private var currentLocation: ShotlLocation? = null
 

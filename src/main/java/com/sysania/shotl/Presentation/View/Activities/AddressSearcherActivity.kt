@@ -34,7 +34,7 @@ class AddressSearcherActivity : BaseActivity(), IAddressSearcher.View {
 
     private var adapter: PlaceAdapter? = null
 
-    private var presenter: IAddressSearcher.Presenter = DependencyProvider.provideAddressSearcherPresenter() as IAddressSearcher.Presenter
+    private var presenter: IAddressSearcher.Presenter = DependencyProvider.provideAddressSearcherPresenter()
     private var currentLocation: ShotlLocation? = null
 
     override fun getActivityView(): View {
@@ -153,7 +153,7 @@ class AddressSearcherActivity : BaseActivity(), IAddressSearcher.View {
         btnEdit.setOnClickListener {
             // Editing opens the same summary screen used for creation, in "EDIT_FAVORITE" mode,
             // with the current location.
-            goToSummaryFavorite(favoriteToManage, currentLocation as ShotlLocation?, "EDIT_FAVORITE")
+            goToSummaryFavorite(favoriteToManage, currentLocation, "EDIT_FAVORITE")
 
             popupManageFavorite.dismiss()
         }

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar
 
 import com.sysania.shotl.R
 import com.sysania.shotl.Injection.DependencyProvider
-import com.sysania.shotl.Presentation.Contracts.IBase
 import com.sysania.shotl.Presentation.Contracts.IChooseRide
 import com.sysania.shotl.Utils.Config
 import com.sysania.shotl.Utils.ConnectivityChecker
@@ -60,7 +59,7 @@ class ChooseRideActivity : BaseActivity(), IChooseRide.View, ConnectivityChecker
     /**
      * Created with the activity; attached in onCreate and detached in onDestroy.
      */
-    private var presenter: IChooseRide.Presenter = DependencyProvider.provideChooseRidePresenter() as IChooseRide.Presenter
+    private var presenter: IChooseRide.Presenter = DependencyProvider.provideChooseRidePresenter()
     private var singleton: Singleton = Singleton.getInstance()
 
     override fun getActivityView(): View {
@@ -72,7 +71,7 @@ class ChooseRideActivity : BaseActivity(), IChooseRide.View, ConnectivityChecker
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before setBox, which may call presenter.printWheelchairByArea.
-        presenter.attachView(this as IBase, this)
+        presenter.attachView(this, this)
         setToolbar()
         setBox()
         // Both the button and its container are hidden, so no empty slot is left in the layout.

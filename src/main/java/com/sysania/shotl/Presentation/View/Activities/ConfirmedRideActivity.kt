@@ -313,7 +313,7 @@ class ConfirmedRideActivity:
                 singleton.currentService.dropoff != null) {
             // -----------------------PICKUP----------------------------------------
             // Customise and draw the pickup marker
-            val timePickup = getString(R.string.pickup_in_min, singleton.currentService.minutesToPickup).toString()
+            val timePickup = getString(R.string.pickup_in_min, singleton.currentService.minutesToPickup)
             val addrPickup = singleton.currentService.pickup!!.addr
             val markerOptions = MarkerOptions()
             markerOptions.position(singleton.currentService.pickup!!.location)
@@ -434,7 +434,7 @@ class ConfirmedRideActivity:
             Log.d(TAG, "etd (${singleton.currentService.etd}): ${SHDate.getHourByTimestamp(singleton.currentService.etd)}")
             Log.d(TAG, "pickup in: ${singleton.currentService.minutesToPickup} min")
             Log.d(TAG, "------------------------------------------------------------------------------------")
-            val timePickup = getString(R.string.pickup_in_min, singleton.currentService.minutesToPickup).toString()
+            val timePickup = getString(R.string.pickup_in_min, singleton.currentService.minutesToPickup)
             val addrPickup = singleton.currentService.pickup!!.addr
             markerPickup?.title = timePickup
             markerPickup?.snippet = addrPickup

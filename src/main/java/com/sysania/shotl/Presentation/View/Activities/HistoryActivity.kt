@@ -42,7 +42,7 @@ class HistoryActivity : BaseActivity(), IHistory.View, ConnectivityChecker.Consu
     private val TAG: String = HistoryActivity::class.java.simpleName
     // *** Objects *** //
     private var presenter: IHistory.Presenter =
-        DependencyProvider.provideHistoryPresenter() as IHistory.Presenter
+        DependencyProvider.provideHistoryPresenter()
     private var adapter: HistoryAdapter = HistoryAdapter()
     private var endless: EndLessRecyclerOnScrollListener? = null
 

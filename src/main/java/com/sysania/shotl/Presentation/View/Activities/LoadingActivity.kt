@@ -27,7 +27,7 @@ class LoadingActivity : BaseActivity(), ILoading.View, Animation.AnimationListen
 
     private val TAG = LoadingActivity::class.java.simpleName
 
-    private var presenter: ILoading.Presenter = DependencyProvider.provideLoadingPresenter() as ILoading.Presenter
+    private var presenter: ILoading.Presenter = DependencyProvider.provideLoadingPresenter()
 
 
     companion object {
@@ -56,7 +56,7 @@ class LoadingActivity : BaseActivity(), ILoading.View, Animation.AnimationListen
         super.onCreate(savedInstanceState)
         // The view is attached here and detached in onDestroy, so presenter callbacks can reach it
         // for the activity's whole lifetime.
-        presenter?.attachView(this, this)
+        presenter.attachView(this, this)
     }
 
     override fun onStart() {
@@ -68,7 +68,7 @@ class LoadingActivity : BaseActivity(), ILoading.View, Animation.AnimationListen
         updateStatusBarColor()
         // onStart runs on every return to the foreground, so login and dispatch repeat each time
         // the screen becomes visible.
-        presenter?.loginAndDispatch()
+        presenter.loginAndDispatch()
     }
 
     private fun startAnimation() {
@@ -98,14 +98,14 @@ class LoadingActivity : BaseActivity(), ILoading.View, Animation.AnimationListen
         val snackbar = Snackbar.make(activityView, getString(R.string.error_network), Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction(getString(R.string.retry)) {
             startAnimation()
-            presenter?.loginAndDispatch()
+            presenter.loginAndDispatch()
         }
         snackbar.show()
     }
 
     override fun onDestroy() {
         // Detaching before super.onDestroy stops the presenter from referencing a destroyed view.
-        presenter?.detachView()
+        presenter.detachView()
         super.onDestroy()
     }
 

@@ -206,8 +206,8 @@ class LoginActivity : BaseActivity(), ILogin.View, ConnectivityChecker.Consumer 
     private fun confirmLogin() {
         if (selectedEnvironment == Environments.API.OTHER.url) {
 
-            if (ip!!.text.toString() != "")
-                presenter.confirmLogin(ip!!.text.toString() + Environments.API.OTHER.url, mUsername.text.toString(), mPassword.text.toString())
+            if (ip.text.toString() != "")
+                presenter.confirmLogin(ip.text.toString() + Environments.API.OTHER.url, mUsername.text.toString(), mPassword.text.toString())
         } else {
             // selectedEnvironment is still null if the spinner listener never ran, so the
             // configured URL is used instead.

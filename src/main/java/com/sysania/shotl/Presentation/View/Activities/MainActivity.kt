@@ -25,7 +25,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import com.sysania.shotl.Domain.Model.Entities.Profile
 import com.sysania.shotl.Injection.DependencyProvider
-import com.sysania.shotl.Presentation.Contracts.IBase
 import com.sysania.shotl.Presentation.Contracts.IMain
 import com.sysania.shotl.Presentation.View.Fragments.MainFragment
 import com.sysania.shotl.Presentation.View.Listeners.UndonePickupListener
@@ -84,7 +83,7 @@ class MainActivity : BaseActivity(), IMain.View {
     // loads.
     MapsInitializer.initialize(applicationContext)
 
-    presenter.attachView(this as IBase, this)
+    presenter.attachView(this, this)
     // Created before the first presenter callback, so showCarConfirmedActivity and
     // hideCarConfirmedActivity always find a view to animate.
     carMenu = ImageView(this)

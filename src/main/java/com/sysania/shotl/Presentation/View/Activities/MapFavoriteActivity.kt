@@ -309,7 +309,7 @@ class MapFavoriteActivity : BaseActivity(), IMapFavorite.View, OnMapReadyCallbac
 
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                Log.e(TAG, "Geocode is Present: ${Geocoder.isPresent().toString()}")
+                Log.e(TAG, "Geocode is Present: ${Geocoder.isPresent()}")
             }
         }
     }

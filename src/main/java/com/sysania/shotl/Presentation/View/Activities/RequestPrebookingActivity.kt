@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysania.shotl.Domain.Model.Entities.NewPrebookingDay
 import com.sysania.shotl.Domain.UseCases.UCUser
 import com.sysania.shotl.Injection.DependencyProvider
-import com.sysania.shotl.Presentation.Contracts.IBase
 import com.sysania.shotl.Presentation.Contracts.IRequestPrebooking
 import com.sysania.shotl.Presentation.Presenter.RequestPrebookingPresenter
 import com.sysania.shotl.Presentation.View.Adapters.DaysPrebookingAdapter
@@ -93,8 +92,7 @@ class RequestPrebookingActivity : BaseActivity(), IRequestPrebooking.View {
         super.onCreate(savedInstanceState)
 
         // The same activity is passed as base view, prebooking view and context.
-        presenter.attachView(this as IBase, this@RequestPrebookingActivity as IRequestPrebooking.View,
-                this@RequestPrebookingActivity)
+        presenter.attachView(this, this, this)
 
         setToolbar()
         setAdapter()

@@ -184,7 +184,7 @@ class RequestedRideActivity : BaseActivity(), IRequestedRide.View, OnMapReadyCal
             val markerPick = MarkerOptions()
             markerPick.position(singleton.currentService.pickup!!.location)
             markerPick.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_pickup))
-            markerPick.title(getString(R.string.pickup_in_min, singleton.currentService.minutesToPickup).toString())
+            markerPick.title(getString(R.string.pickup_in_min, singleton.currentService.minutesToPickup))
             markerPick.snippet(singleton.currentService.pickup!!.addr)
             val mPointer = mMap?.addMarker(markerPick)
             // Only the pickup marker opens its info window, showing the minutes and the pickup

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 
 import com.sysania.shotl.Injection.DependencyProvider
-import com.sysania.shotl.Presentation.Contracts.IBase
 import com.sysania.shotl.Presentation.Contracts.IResetPassword
 import com.sysania.shotl.R
 import com.sysania.shotl.Utils.UIVisibility
@@ -53,7 +52,7 @@ class ResetPasswordActivity : BaseActivity(), IResetPassword.View {
         super.onCreate(savedInstanceState)
         // The presenter is attached before the listeners are set, so a tap on accept always finds
         // a presenter with a view.
-        this.presenter.attachView(this as IBase, this)
+        this.presenter.attachView(this, this)
         this.setToolbar()
         this.getDataFromIntent()
         this.setListeners()

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sysania.shotl.Domain.Model.Entities.NewPrebooking
 import com.sysania.shotl.Injection.DependencyProvider
-import com.sysania.shotl.Presentation.Contracts.IBase
 import com.sysania.shotl.Presentation.Contracts.IScheduledV2
 import com.sysania.shotl.Presentation.View.Adapters.ScheduledAdapterV2
 import com.sysania.shotl.R
@@ -47,7 +46,7 @@ class ScheduledActivityV2 : BaseActivity(), IScheduledV2.View {
         // The content view has to be set before setToolbar and setAdapter. The bound views resolve
         // on first access and need this layout in place.
         this.setContentView(this.getLayoutID())
-        this.presenter.attachView(this as IBase, this)
+        this.presenter.attachView(this, this)
         this.setToolbar()
         this.setAdapter()
         this.setListeners()
