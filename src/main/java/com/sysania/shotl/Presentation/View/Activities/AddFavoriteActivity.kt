@@ -115,7 +115,7 @@ class AddFavoriteActivity : BaseActivity(), IAddFavorite.View {
         recyclerViewPlaces.layoutManager = linearLayoutManager
 
         adapter = PlaceAdapter(this)
-        recyclerViewPlaces.addItemDecoration(DividerItemDecoration(this, 1))
+        recyclerViewPlaces.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
         recyclerViewPlaces.itemAnimator = DefaultItemAnimator()
         recyclerViewPlaces.adapter = adapter
     }

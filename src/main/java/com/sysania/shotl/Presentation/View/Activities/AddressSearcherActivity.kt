@@ -114,7 +114,7 @@ class AddressSearcherActivity : BaseActivity(), IAddressSearcher.View {
         recyclerViewPlaces.layoutManager = linearLayoutManager
 
         adapter = PlaceAdapter(this)
-        recyclerViewPlaces.addItemDecoration(DividerItemDecoration(this, 1))
+        recyclerViewPlaces.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
         recyclerViewPlaces.itemAnimator = DefaultItemAnimator()
         recyclerViewPlaces.adapter = adapter
 
