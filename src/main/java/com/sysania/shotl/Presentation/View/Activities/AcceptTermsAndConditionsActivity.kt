@@ -36,8 +36,7 @@ class AcceptTermsAndConditionsActivity: BaseActivity(), IAcceptTermsAndCondition
 
     companion object {
         fun getCallingIntent(context: Context): Intent {
-            val callingIntent = Intent(context, AcceptTermsAndConditionsActivity::class.java)
-            return callingIntent
+            return Intent(context, AcceptTermsAndConditionsActivity::class.java)
         }
     }
 

@@ -202,11 +202,10 @@ class ConfirmedRideActivity:
     }
 
     private fun initPopup() {
-        val context: Context = this
-        popupRute = Dialog(context, android.R.style.Theme_Wallpaper_NoTitleBar_Fullscreen)
+        popupRute = Dialog(this, android.R.style.Theme_Wallpaper_NoTitleBar_Fullscreen)
         popupRute?.setContentView(R.layout.popup_info_route)
         val recyclerViewStops = popupRute?.findViewById<View>(R.id.rv_route) as RecyclerView
-        recyclerViewStops.layoutManager = LinearLayoutManager(context)
+        recyclerViewStops.layoutManager = LinearLayoutManager(this)
         stopAdapter = StopAdapter()
         recyclerViewStops.adapter = stopAdapter
         showStops(singleton.currentService.stops)

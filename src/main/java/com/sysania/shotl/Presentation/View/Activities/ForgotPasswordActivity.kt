@@ -72,9 +72,8 @@ class ForgotPasswordActivity : BaseActivity(), IForgotPassword.View {
      * Pattern.matches must match the whole string, so empty input fails and shows the snackbar.
      * The argument is the trimmed username text.
      */
-    private fun isValid(password: String): Boolean {
-        val matcher = Pattern.matches(EMAIL_REGEX, password)
-        return matcher
+    private fun isValid(username: String): Boolean {
+        return Pattern.matches(EMAIL_REGEX, username)
     }
 
     override fun showProgressBar() {

@@ -97,7 +97,6 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
                 val email = mEmail.text.toString()
                 // imageBase64 is empty until a picture is picked and is never cleared after an
                 // update, so later updates resend the last picked image.
-                val imageBase64 = imageBase64
                 presenter.updateProfile(full_name, email, imageBase64)
             }
         }
@@ -114,7 +113,6 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
             presenter.setWheelchair(wheelchairActivated)
             val full_name = mFullName.text.toString()
             val email = mEmail.text.toString()
-            val imageBase64 = imageBase64
             presenter.updateProfile(full_name, email, imageBase64)
         }
     }
@@ -216,8 +214,7 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
         // encoded text.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
         val imageByte = bos.toByteArray()
-        val img = Base64.encodeToString(imageByte, Base64.DEFAULT)
-        imageBase64 = img
+        imageBase64 = Base64.encodeToString(imageByte, Base64.DEFAULT)
         imageChanged = true
     }
 
