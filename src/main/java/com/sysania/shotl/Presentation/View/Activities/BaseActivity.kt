@@ -116,8 +116,8 @@ abstract class BaseActivity : AppCompatActivity(),
         val userProfile = UCUser.profile
 
         // With no stored profile, the dialog shows an empty name rather than failing.
-        val user = userProfile?.fullname ?: ""
-        nameUserView.text = user
+        val fullName = userProfile?.fullname ?: ""
+        nameUserView.text = fullName
 
         // The dialog closes right away. The result arrives later in onLogoutSuccess or
         // onLogoutError, because this activity is the callback.
@@ -144,13 +144,13 @@ abstract class BaseActivity : AppCompatActivity(),
             goToLaunch()
         } else {
             val code = responseLogout.error?.code
-            val getMessage = responseLogout.error?.message
+            val message = responseLogout.error?.message
 
             // A null code, or one not listed, falls through to the shared snackbar below. If the
             // message is also null, showSnackbar shows its generic text.
             if (code != null) when (code) {
                 "NG0001" -> {
-                    showSnackbar(getMessage)
+                    showSnackbar(message)
                     return
                 }
                 "NG0002" -> {
@@ -162,12 +162,12 @@ abstract class BaseActivity : AppCompatActivity(),
                     return
                 }
                 "GE0000" -> {
-                    showSnackbar(getMessage)
+                    showSnackbar(message)
                     return
                 }
             }
 
-            showSnackbar(getMessage)
+            showSnackbar(message)
         }
     }
 
@@ -194,27 +194,27 @@ abstract class BaseActivity : AppCompatActivity(),
             // snackbar at the end is not shown twice. NG0019 uses a toast and NG0033 opens the
             // mandatory-update dialog instead of a snackbar.
             val code = responseLogin.error?.code
-            val getMessage = responseLogin.error?.message
+            val message = responseLogin.error?.message
 
             if (code != null) when (code) {
                 "NG0001" -> {
-                    showSnackbar(getMessage)
+                    showSnackbar(message)
                     return
                 }
                 "NG0003" -> {
-                    showSnackbar(getMessage)
+                    showSnackbar(message)
                     return
                 }
                 "NG0004" -> {
-                    showSnackbar(getMessage)
+                    showSnackbar(message)
                     return
                 }
                 "NG0005" -> {
-                    showSnackbar(getMessage)
+                    showSnackbar(message)
                     return
                 }
                 "NG0019" -> {
-                    showToast(getMessage)
+                    showToast(message)
                     return
                 }
                 "NG0033" -> {
@@ -222,12 +222,12 @@ abstract class BaseActivity : AppCompatActivity(),
                     return
                 }
                 "GE0000" -> {
-                    showSnackbar(getMessage)
+                    showSnackbar(message)
                     return
                 }
             }
 
-            showSnackbar(getMessage)
+            showSnackbar(message)
         }
     }
 
@@ -449,7 +449,7 @@ abstract class BaseActivity : AppCompatActivity(),
         builder.setTitle(R.string.location_services_disabled)
         builder.setMessage(R.string.enable_location_services)
                 .setCancelable(false)
-                .setPositiveButton(R.string.yes) { dialogInterface, i ->
+                .setPositiveButton(R.string.yes) { _, _ ->
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(intent)
                 }

@@ -104,10 +104,10 @@ class PrivacyPolicyActivity : BaseActivity() {
         env = if (env.isEmpty()) Config.API_URL else env
         // If currentLocation is null, string concatenation writes the literal text "null" into
         // latitude and longitude.
-        val urlFAQ = env + "docs/privacy?os=android&latitude=" + singleton.currentLocation?.latitude +
+        val urlPrivacy = env + "docs/privacy?os=android&latitude=" + singleton.currentLocation?.latitude +
                 "&longitude=" + singleton.currentLocation?.longitude + "&lang=" + Info.Internationalization().language
-        Log.d(TAG, "okhttp: $urlFAQ")
-        webView.loadUrl(urlFAQ)
+        Log.d(TAG, "okhttp: $urlPrivacy")
+        webView.loadUrl(urlPrivacy)
     }
 
     private fun hideProgressBar() {

@@ -93,11 +93,11 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
 
         mBtnUpdate.setOnClickListener {
             if (validateForm()) {
-                val full_name = mFullName.text.toString()
+                val fullName = mFullName.text.toString()
                 val email = mEmail.text.toString()
                 // imageBase64 is empty until a picture is picked and is never cleared after an
                 // update, so later updates resend the last picked image.
-                presenter.updateProfile(full_name, email, imageBase64)
+                presenter.updateProfile(fullName, email, imageBase64)
             }
         }
         btnWheelchair.setOnClickListener {
@@ -111,9 +111,9 @@ class ProfileActivity : BaseActivity(), IProfile.View, IPickResult.IPickResultBi
             // The toggle sends the update directly without validateForm, so empty name or email
             // fields are still submitted, and the stored baseline is not moved.
             presenter.setWheelchair(wheelchairActivated)
-            val full_name = mFullName.text.toString()
+            val fullName = mFullName.text.toString()
             val email = mEmail.text.toString()
-            presenter.updateProfile(full_name, email, imageBase64)
+            presenter.updateProfile(fullName, email, imageBase64)
         }
     }
 

@@ -508,11 +508,11 @@ class RegisterActivity : BaseActivity(), IRegister.View, OnMapReadyCallback, Con
         val location = currentLocation
         val map = mMap
         if (location != null && map != null) {
-            val currentShotlLocation = BitmapDescriptorFactory.fromResource(R.drawable.current_location)
+            val currentLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.current_location)
             // The old marker is removed first so only one current-location marker is ever on the
             // map.
             currentUserLocationMarker?.remove()
-            currentUserLocationMarker = map.addMarker(MarkerOptions().position(LatLng(location.latitude, location.longitude)).icon(currentShotlLocation).anchor(0.5f, 0.5f))
+            currentUserLocationMarker = map.addMarker(MarkerOptions().position(LatLng(location.latitude, location.longitude)).icon(currentLocationIcon).anchor(0.5f, 0.5f))
             // Zoom 13, animated over 1000 ms.
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 13f), 1000, null)
         }

@@ -131,10 +131,10 @@ class RequestedRideActivity : BaseActivity(), IRequestedRide.View, OnMapReadyCal
                 presenter.confirmService()
                 serviceConfirmed = true
             }else{
-                val alertDialog = AlertDialog.Builder(this, R.style.myDialog)
+                val builder = AlertDialog.Builder(this, R.style.myDialog)
                 val msg = getString(R.string.time_is_over)
-                alertDialog.setMessage(msg)
-                alertDialog.setPositiveButton(getString(R.string.accept)) { _: DialogInterface, _: Int -> finish() }.create().show()
+                builder.setMessage(msg)
+                builder.setPositiveButton(getString(R.string.accept)) { _: DialogInterface, _: Int -> finish() }.create().show()
             }
         }
     }

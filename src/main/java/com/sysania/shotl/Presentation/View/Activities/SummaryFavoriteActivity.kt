@@ -43,16 +43,16 @@ class SummaryFavoriteActivity: BaseActivity(), ISummaryFavorite.View, OnMapReady
          * value decides where back navigation goes in onBackPressed.
          */
         fun getCallingIntent(context: Context, favoritePlace: Place?, currentLocation: ShotlLocation?, from: String): Intent {
-            val i = Intent(context, SummaryFavoriteActivity::class.java)
+            val intent = Intent(context, SummaryFavoriteActivity::class.java)
             when {
-                favoritePlace != null -> i.putExtra(FAVORITE_PLACE, favoritePlace)
+                favoritePlace != null -> intent.putExtra(FAVORITE_PLACE, favoritePlace)
             }
             when {
-                currentLocation != null -> i.putExtra(CURRENT_LOCATION, currentLocation)
+                currentLocation != null -> intent.putExtra(CURRENT_LOCATION, currentLocation)
             }
-            i.putExtra(FROM, from)
+            intent.putExtra(FROM, from)
 
-            return i
+            return intent
         }
     }
 

@@ -81,7 +81,7 @@ class SurveyActivity: BaseActivity() {
         val singleton = Singleton.getInstance()
         // The base URL is followed by the service id and then the device language as a lowercase
         // code, for example "&language=en".
-        val sb = Config.URL_SURVEY + singleton.serviceID + "&language=" + Locale.getDefault().language
+        val surveyUrl = Config.URL_SURVEY + singleton.serviceID + "&language=" + Locale.getDefault().language
         singleton.serviceID = ""
 
         webView.webViewClient = object : WebViewClient() {
@@ -96,7 +96,7 @@ class SurveyActivity: BaseActivity() {
             }
         }
 
-        webView.loadUrl(sb)
+        webView.loadUrl(surveyUrl)
     }
 
     private fun setListeners() {
