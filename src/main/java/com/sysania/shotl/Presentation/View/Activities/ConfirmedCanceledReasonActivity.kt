@@ -33,7 +33,7 @@ class ConfirmedCanceledReasonActivity : BaseActivity() {
         // The posted block keeps a reference to the activity until it runs.
         DependencyProvider.provideHandler().postDelayed ({
             finish()
-            this.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
+            this.overridePendingTransition(R.anim.fade_in,R.anim.fade_out)
         }, 2000)
     }
 

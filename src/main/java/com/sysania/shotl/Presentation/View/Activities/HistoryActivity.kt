@@ -125,16 +125,16 @@ class HistoryActivity : BaseActivity(), IHistory.View, ConnectivityChecker.Consu
     }
 
     override fun showProgressBar() {
-        this.progressBar.visibility = android.view.View.VISIBLE
+        this.progressBar.visibility = View.VISIBLE
     }
 
     override fun hideProgressBar() {
-        this.progressBar.visibility = android.view.View.GONE
+        this.progressBar.visibility = View.GONE
     }
 
     override fun showDoAService() {
         // show empty textView
-        this.empty.visibility = android.view.View.VISIBLE
+        this.empty.visibility = View.VISIBLE
     }
 
     override fun showMsgNoConnectivity(signalType: SignalType.Connectivity) {
@@ -162,7 +162,7 @@ class HistoryActivity : BaseActivity(), IHistory.View, ConnectivityChecker.Consu
         // text, which a list with rides hides again.
         if (histories.isEmpty()) showDoAService()
         else {
-            this.empty.visibility = android.view.View.GONE
+            this.empty.visibility = View.GONE
             adapter.setHistories(histories as MutableList<History>)
         }
     }

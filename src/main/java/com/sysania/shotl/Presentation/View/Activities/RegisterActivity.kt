@@ -208,7 +208,7 @@ class RegisterActivity : BaseActivity(), IRegister.View, OnMapReadyCallback, Con
     }
 
     private fun configureSMSAPIRetriever(){
-        val task = SmsRetriever.getClient(this).startSmsRetriever();
+        val task = SmsRetriever.getClient(this).startSmsRetriever()
         task.addOnSuccessListener {
             Log.d(TAG, "✉️ SMS Retriever started! :)")
         }
