@@ -1,7 +1,7 @@
 // STAND-IN, NOT THE REAL SERVICE: part of the small in-memory HTTP server that plays the Shotl app's
 // REST backend and Google's directions API on this machine (for runs and tests only).
 // This file: every endpoint, computed from the request, the kept state and the clock.
-// Shapes follow shared/api-inventory.md; JSON keys are the Kotlin field names of the app's classes.
+// Shapes follow the app's ShotlService and GMapsService; JSON keys are the Kotlin field names of the app's classes.
 package stubs.backend
 
 import com.google.gson.JsonObject
