@@ -31,12 +31,8 @@ object StringManagement {
      * @return String without "." characters
      */
     fun removePoints(word: String): String {
-
-        var removePoint = word
         // replace treats "." literally, not as a regex: "1.234.5" gives "12345".
-        removePoint = removePoint.replace(".", "")
-
-        return removePoint
+        return word.replace(".", "")
     }
 
 }

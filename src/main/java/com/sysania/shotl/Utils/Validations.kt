@@ -18,9 +18,8 @@ class Validations {
         }
 
         fun hasOnlyNumbers(text:String):Boolean{
-            val str = text
             // The * allows zero digits, so an empty string passes.
-            return str.matches("^[0-9]*$".toRegex())
+            return text.matches("^[0-9]*$".toRegex())
         }
 
         fun isEmpty(text: String?):Boolean{

@@ -25,8 +25,7 @@ class GMapsCalls : IGMapsCalls {
         callback: IGetDirectionsCall.Callback<ResponseGetDirections>
     ) {
 
-        val GMAPS_KEY = Config.KEY_API_DIRECTIONS
-        gMapsService.getDirections(origin, destination, GMAPS_KEY).enqueue(object :
+        gMapsService.getDirections(origin, destination, Config.KEY_API_DIRECTIONS).enqueue(object :
             Callback<ResponseGetDirections> {
             override fun onResponse(
                 call: Call<ResponseGetDirections>,
@@ -81,8 +80,7 @@ class GMapsCalls : IGMapsCalls {
         callback: IGetDirectionsWalkingCall.Callback<ResponseGetDirections>
     ) {
 
-        val GMAPS_KEY = Config.KEY_API_DIRECTIONS
-        gMapsService.getDirectionsWalking(origin, destination, GMAPS_KEY).enqueue(object :
+        gMapsService.getDirectionsWalking(origin, destination, Config.KEY_API_DIRECTIONS).enqueue(object :
             Callback<ResponseGetDirections> {
             override fun onResponse(
                 call: Call<ResponseGetDirections>,

@@ -16,8 +16,6 @@ class PrebookingCancelCallback(private val callback: ICancelPrebookingCall.Callb
         // an empty body still reports success.
         if (response.isSuccessful) {
 
-            val cancel = response.body()
-
             callback.onCancelSuccess()
 
         } else if (response.code() == 400) {

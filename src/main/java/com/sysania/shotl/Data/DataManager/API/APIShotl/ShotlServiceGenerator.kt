@@ -45,9 +45,7 @@ class ShotlServiceGenerator {
 
         val retrofit = builder!!.build()
 
-        val apiService = retrofit.create(ShotlService::class.java)
-
-        return apiService
+        return retrofit.create(ShotlService::class.java)
 
     }
 
