@@ -91,10 +91,8 @@ public class SHUserManager
         OneSignal.sendTag("user_tag", user.getPush_token());
 
         // Encrypt them
-        String encryptedUser = null;
-        encryptedUser = AESCrypt.encrypt(username);
-        String encryptedPassword = null;
-        encryptedPassword = AESCrypt.encrypt(password);
+        String encryptedUser = AESCrypt.encrypt(username);
+        String encryptedPassword = AESCrypt.encrypt(password);
 
         getPreferences().edit().putString(namePreferencesUsername, encryptedUser).apply();
         getPreferences().edit().putString(namePreferencesPassword, encryptedPassword).apply();
@@ -125,9 +123,8 @@ public class SHUserManager
     public static void changePasswordUser(String password){
 
         // Encrypt
-        String encryptedPassword = null;
         // Only the password is replaced. The stored username stays as it is.
-        encryptedPassword = AESCrypt.encrypt(password);
+        String encryptedPassword = AESCrypt.encrypt(password);
 
         // Save
         getPreferences().edit().putString(namePreferencesPassword, encryptedPassword).apply();
@@ -205,8 +202,7 @@ public class SHUserManager
         if (encodedProfile != null) {
             JsonElement el = DependencyProvider.Companion.provideJsonParser().parse(encodedProfile);
             JsonObject jsonProfile = el.getAsJsonObject();
-            Profile profile = DependencyProvider.Companion.provideGson().fromJson(jsonProfile, Profile.class);
-            return profile;
+            return DependencyProvider.Companion.provideGson().fromJson(jsonProfile, Profile.class);
         }
 
         return null;
@@ -218,22 +214,21 @@ public class SHUserManager
 
     public static Area getArea()
     {
-        String userLocation = getPreferences().getString(namePreferencesArea, null);
+        String encodedArea = getPreferences().getString(namePreferencesArea, null);
 
         // Any parse failure is not caught here either. A missing value gives null.
-        if(userLocation != null) {
-            JsonElement el = DependencyProvider.Companion.provideJsonParser().parse(userLocation);
+        if(encodedArea != null) {
+            JsonElement el = DependencyProvider.Companion.provideJsonParser().parse(encodedArea);
             JsonObject areaObjectJson = el.getAsJsonObject();
-            Area area = DependencyProvider.Companion.provideGson().fromJson(areaObjectJson, Area.class);
-            return area;
+            return DependencyProvider.Companion.provideGson().fromJson(areaObjectJson, Area.class);
         }
 
         return null;
     }
 
-    public static void setArea(Area userLocation)
+    public static void setArea(Area area)
     {
-        getPreferences().edit().putString(namePreferencesArea, DependencyProvider.Companion.provideGson().toJson(userLocation)).apply();
+        getPreferences().edit().putString(namePreferencesArea, DependencyProvider.Companion.provideGson().toJson(area)).apply();
     }
 
     public static PushNotifications getPushNotifications()
@@ -244,8 +239,7 @@ public class SHUserManager
             {
                 JsonElement el = DependencyProvider.Companion.provideJsonParser().parse(sPushNotifications);
                 JsonObject objectJson = el.getAsJsonObject();
-                PushNotifications pushNotifications = DependencyProvider.Companion.provideGson().fromJson(objectJson, PushNotifications.class);
-                return pushNotifications;
+                return DependencyProvider.Companion.provideGson().fromJson(objectJson, PushNotifications.class);
             }
             catch (Exception e)
             {
@@ -256,9 +250,9 @@ public class SHUserManager
         return null;
     }
 
-    public static void setPushNotifications(PushNotifications object)
+    public static void setPushNotifications(PushNotifications pushNotifications)
     {
-        getPreferences().edit().putString(namePreferencesPushNotifications, DependencyProvider.Companion.provideGson().toJson(object)).apply();
+        getPreferences().edit().putString(namePreferencesPushNotifications, DependencyProvider.Companion.provideGson().toJson(pushNotifications)).apply();
     }
 
     public static int getPetitionsLeft(){
@@ -270,8 +264,8 @@ public class SHUserManager
         getPreferences().edit().putInt(namePreferencesPetitionsLeft, petitionsLeft).apply();
     }
 
-    public static void setUrlEnvironment(String enviroment){
-        getPreferences().edit().putString(namePreferencesUrlEnvironment,  enviroment).apply();
+    public static void setUrlEnvironment(String environment){
+        getPreferences().edit().putString(namePreferencesUrlEnvironment,  environment).apply();
     }
 
     public static String getUrlEnvironment(){
@@ -344,9 +338,7 @@ public class SHUserManager
                 // The anonymous TypeToken subclass keeps the element type Place. A plain
                 // List.class would lose it.
                 Type type = new TypeToken<List<Place>>() {}.getType();
-                List<Place> places = DependencyProvider.Companion.provideGson().fromJson(jsonFavorites, type);
-
-                return places;
+                return DependencyProvider.Companion.provideGson().fromJson(jsonFavorites, type);
             }
         } catch (Exception e){
             Log.Companion.e(TAG, e.toString());
