@@ -24,7 +24,7 @@ class AreaMapper{
                 for (index in 0 until it.size) {
                     // Each point must be an Array<Double> holding at least two values, otherwise
                     // this throws.
-                    val position = it[index] as Array<Double>
+                    val position = it[index]
                     val point = LatLng(position[0], position[1])
                     points[index] = point
                     pointsInArrayList.add(point)
@@ -56,15 +56,11 @@ class AreaMapper{
             area.wheelchairEnabled = responseArea.data!!.wheelchair_service_available
 
             // Missing contact fields become empty strings, never null.
-            val telephone = responseArea.data!!.contact_info?.telephone ?: ""
-            area.contactTelephone = telephone
-            val email = responseArea.data!!.contact_info?.email ?: ""
-            area.contactEmail = email
-            val contactTimes = responseArea.data!!.contact_info?.contact_times ?: ""
-            area.contactTimes = contactTimes
+            area.contactTelephone = responseArea.data!!.contact_info?.telephone ?: ""
+            area.contactEmail = responseArea.data!!.contact_info?.email ?: ""
+            area.contactTimes = responseArea.data!!.contact_info?.contact_times ?: ""
             // Without a timezone the area falls back to Europe/Madrid.
-            val timezone = responseArea.data!!.timezone ?: "Europe/Madrid"
-            area.timezone = timezone
+            area.timezone = responseArea.data!!.timezone ?: "Europe/Madrid"
 
             return area
         }

@@ -47,8 +47,7 @@ class UserMapper {
             // Profile default.
             billingFromApi?.let {
                 val billing = Billing()
-                val fiscalCompleted = it.completed
-                billing.isCompleted = fiscalCompleted
+                billing.isCompleted = it.completed
                 profile.billing = billing
             }
 

@@ -3,7 +3,6 @@ package com.sysania.shotl.Domain.UseCases.Prebooking.Create
 import com.sysania.shotl.Domain.Model.Entities.NewPrebooking
 import com.sysania.shotl.Domain.Model.Entities.NewPrebookingDay
 import com.sysania.shotl.Domain.UseCases.Prebooking.Create.ObserverCart.CartUpdater
-import com.sysania.shotl.Domain.UseCases.Prebooking.Create.ObserverCart.ICartState
 import com.sysania.shotl.Utils.DateConverter
 
 /**
@@ -12,25 +11,24 @@ import com.sysania.shotl.Utils.DateConverter
 class ShoppingCartPrebooking(ucPrebooking: UCPrebooking) {
     private val TAG = ShoppingCartPrebooking::class.java.simpleName
     private var prebookings: MutableList<NewPrebooking> = ArrayList()
-    private var i = 0
+    private var lastId = 0
     private val cartUpdater: CartUpdater
     private val uc: UCPrebooking = ucPrebooking
 
     init {
         cartUpdater = CartUpdater()
-        // uc must also implement ICartState, or this cast throws ClassCastException.
-        cartUpdater.attach(uc as ICartState)
+        cartUpdater.attach(uc)
     }
 
     fun addItem(prebooking: NewPrebooking) {
         // Stores a copy carrying the next sequential id
-        i++
-        prebookings.add(prebooking.copy(id = i.toString()))
+        lastId++
+        prebookings.add(prebooking.copy(id = lastId.toString()))
         cartUpdater.notifyObservers(items)
     }
 
     fun addItems(prebookings: MutableList<NewPrebooking>) {
-        // Keeps the caller's list instance itself; the id counter i is left unchanged.
+        // Keeps the caller's list instance itself; the id counter lastId is left unchanged.
         this.prebookings = prebookings
         cartUpdater.notifyObservers(items)
     }
@@ -85,7 +83,7 @@ class ShoppingCartPrebooking(ucPrebooking: UCPrebooking) {
     fun isEmpty(): Boolean = prebookings.isEmpty()
 
     fun empty() {
-        i = 0
+        lastId = 0
         prebookings = ArrayList()
         cartUpdater.notifyObservers(items)
     }
@@ -94,7 +92,7 @@ class ShoppingCartPrebooking(ucPrebooking: UCPrebooking) {
      * Clears like empty() but notifies no observers.
      */
     fun exit() {
-        i = 0
+        lastId = 0
         prebookings = ArrayList()
     }
 }
