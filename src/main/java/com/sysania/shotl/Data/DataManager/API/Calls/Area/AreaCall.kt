@@ -1,6 +1,5 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.Area
 
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.Area.ResponseArea
 import com.sysania.shotl.Injection.DependencyProvider
 import com.google.android.gms.maps.model.LatLng
@@ -8,12 +7,11 @@ import com.google.android.gms.maps.model.LatLng
 class AreaCall : IAreaCall<String, LatLng, ResponseArea> {
 
     /**
-     * Delegates to the shared Shotl calls; the cast throws ClassCastException if the provider
-     * returns another type.
+     * Delegates to the shared Shotl calls.
      */
     override fun execute(session: String, currentLocation: LatLng, callback: IAreaCall.Callback<ResponseArea>) {
 
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).getArea(session, currentLocation, callback)
+        DependencyProvider.provideShotlCalls().getArea(session, currentLocation, callback)
 
     }
 

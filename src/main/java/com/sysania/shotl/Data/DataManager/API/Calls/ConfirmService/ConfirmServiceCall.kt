@@ -1,19 +1,17 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.ConfirmService
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.ConfirmService.BodyConfirmService
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.ConfirmService.ResponseConfirmService
 import com.sysania.shotl.Injection.DependencyProvider
 
 class ConfirmServiceCall : IConfirmServiceCall<BodyConfirmService, ResponseConfirmService> {
 
     /**
-     * Pass-through to the shared calls object; casting the provider result throws
-     * ClassCastException if it isn't IShotlCalls.
+     * Pass-through to the shared calls object.
      */
     override fun execute(body: BodyConfirmService, callback: IConfirmServiceCall.Callback<ResponseConfirmService>) {
 
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).confirmService(body, callback)
+        DependencyProvider.provideShotlCalls().confirmService(body, callback)
 
     }
 

@@ -1,6 +1,5 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.GetDirections
 
-import com.sysania.shotl.Data.DataManager.API.APIGMaps.IGMapsCalls
 import com.sysania.shotl.Data.DataManager.API.APIGMaps.Responses.GetDirections.ResponseGetDirections
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -10,6 +9,6 @@ import com.sysania.shotl.Injection.DependencyProvider
  */
 class GetDirectionsCall :  IGetDirectionsCall<String, String, Int, ResponseGetDirections> {
     override fun execute(origin: String, destination: String, step: Int, callback: IGetDirectionsCall.Callback<ResponseGetDirections>) {
-        (DependencyProvider.provideGMapsCalls() as IGMapsCalls).getDirections(origin, destination, step, callback)
+        DependencyProvider.provideGMapsCalls().getDirections(origin, destination, step, callback)
     }
 }

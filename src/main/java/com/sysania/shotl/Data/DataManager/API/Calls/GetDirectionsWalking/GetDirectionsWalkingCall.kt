@@ -1,6 +1,5 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.GetDirectionsWalking
 
-import com.sysania.shotl.Data.DataManager.API.APIGMaps.IGMapsCalls
 import com.sysania.shotl.Data.DataManager.API.APIGMaps.Responses.GetDirections.ResponseGetDirections
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -9,6 +8,6 @@ import com.sysania.shotl.Injection.DependencyProvider
  */
 class GetDirectionsWalkingCall: IGetDirectionsWalkingCall<String, String, Int, ResponseGetDirections> {
     override fun execute(origin: String, destination: String, step: Int, callback: IGetDirectionsWalkingCall.Callback<ResponseGetDirections>) {
-        (DependencyProvider.provideGMapsCalls() as IGMapsCalls).getDirectionsWalking(origin, destination, step, callback)
+        DependencyProvider.provideGMapsCalls().getDirectionsWalking(origin, destination, step, callback)
     }
 }

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.History
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.History.BodyHistory
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.History.ResponseHistory
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -10,6 +9,6 @@ import com.sysania.shotl.Injection.DependencyProvider
  */
 class HistoryCall : IHistoryCall<BodyHistory, Int, ResponseHistory> {
     override fun execute(body: BodyHistory, step: Int, callback: IHistoryCall.Callback<ResponseHistory>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).history(body, step, callback)
+        DependencyProvider.provideShotlCalls().history(body, step, callback)
     }
 }

@@ -1,6 +1,5 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.Login
 
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.Login.ResponseLogin
 import com.sysania.shotl.Data.DataManager.Preferences.SHUserManager
 import com.sysania.shotl.Domain.UseCases.UCUser
@@ -8,8 +7,7 @@ import com.sysania.shotl.Injection.DependencyProvider
 
 class LoginCall: ILoginCall<String, String, ResponseLogin> {
     override fun execute(username: String, password: String, callback: ILoginCall.Callback<ResponseLogin>) {
-        val loginCall = DependencyProvider.provideShotlCalls() as IShotlCalls
-        loginCall.login(username, password, callback)
+        DependencyProvider.provideShotlCalls().login(username, password, callback)
     }
 
     // Logs in with the stored credentials; clears the user and returns false when none are stored.
@@ -23,7 +21,7 @@ class LoginCall: ILoginCall<String, String, ResponseLogin> {
             // Both values must be present; if either is missing, the credentials are unusable and
             // are cleared too.
             if (storedUsername != null && storedPassword != null) {
-                (DependencyProvider.provideShotlCalls() as IShotlCalls).login(storedUsername, storedPassword, callback)
+                DependencyProvider.provideShotlCalls().login(storedUsername, storedPassword, callback)
             } else {
                 UCUser.deleteUser()
                 return false

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.RegisterArea
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterArea.BodyNewRegisterArea
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.NewRegisterArea.ResponseNewRegisterArea
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -12,7 +11,7 @@ class RegisterAreaCall : IRegisterAreaCall<BodyNewRegisterArea, ResponseNewRegis
      * comes from registerArea.
      */
     override fun execute(body: BodyNewRegisterArea, callback: IRegisterAreaCall.Callback<ResponseNewRegisterArea>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).registerArea(body, callback)
+        DependencyProvider.provideShotlCalls().registerArea(body, callback)
     }
 
 }

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.RegisterInvitationCode
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterInvitationCode.BodyNewRegisterInvitationCode
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.NewRegisterInvitationCode.ResponseNewRegisterInvitationCode
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -12,7 +11,7 @@ class RegisterInvitationCodeCall : IRegisterInvitationCodeCall<BodyNewRegisterIn
      * returns at that moment handles the request. This class keeps no state.
      */
     override fun execute(body: BodyNewRegisterInvitationCode, callback: IRegisterInvitationCodeCall.Callback<ResponseNewRegisterInvitationCode>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).registerInvitationCode(body, callback)
+        DependencyProvider.provideShotlCalls().registerInvitationCode(body, callback)
     }
 
 }

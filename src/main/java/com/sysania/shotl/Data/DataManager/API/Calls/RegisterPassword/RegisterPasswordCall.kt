@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.RegisterPassword
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterPassword.BodyNewRegisterPassword
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.NewRegisterPassword.ResponseNewRegisterPassword
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -12,7 +11,7 @@ class RegisterPasswordCall : IRegisterPasswordCall<BodyNewRegisterPassword, Resp
      * callback reach registerPassword unchanged, and any result is reported from there.
      */
     override fun execute(body: BodyNewRegisterPassword, callback: IRegisterPasswordCall.Callback<ResponseNewRegisterPassword>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).registerPassword(body, callback)
+        DependencyProvider.provideShotlCalls().registerPassword(body, callback)
     }
 
 }

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.RegisterPhoneNumber
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterPhoneNumber.BodyNewRegisterPhoneNumber
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.NewRegisterPhoneNumber.ResponseNewRegisterPhoneNumber
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -12,7 +11,7 @@ class RegisterPhoneNumberCall : IRegisterPhoneNumberCall<BodyNewRegisterPhoneNum
      * registerPhoneNumber treats it.
      */
     override fun execute(body: BodyNewRegisterPhoneNumber, step: Int, callback: IRegisterPhoneNumberCall.Callback<ResponseNewRegisterPhoneNumber>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).registerPhoneNumber(body, step, callback)
+        DependencyProvider.provideShotlCalls().registerPhoneNumber(body, step, callback)
     }
 
 }

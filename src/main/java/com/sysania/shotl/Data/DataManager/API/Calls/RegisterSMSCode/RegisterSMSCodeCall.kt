@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.RegisterSMSCode
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterSMSCode.BodyNewRegisterSMSCode
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.NewRegisterSMSCode.ResponseNewRegisterSMSCode
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -12,7 +11,7 @@ class RegisterSMSCodeCall : IRegisterSMSCodeCall<BodyNewRegisterSMSCode, Respons
      * the callback that reports the result.
      */
     override fun execute(body: BodyNewRegisterSMSCode, callback: IRegisterSMSCodeCall.Callback<ResponseNewRegisterSMSCode>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).registerSMSCode(body, callback)
+        DependencyProvider.provideShotlCalls().registerSMSCode(body, callback)
     }
 
 }

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.RegisterSave
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.NewRegisterSave.BodyNewRegisterSave
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.NewRegisterSave.ResponseNewRegisterSave
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -10,11 +9,10 @@ import com.sysania.shotl.Injection.DependencyProvider
  */
 class RegisterSaveCall : IRegisterSaveCall<BodyNewRegisterSave, ResponseNewRegisterSave> {
     /**
-     * The cast throws ClassCastException if the provided object is not an IShotlCalls. Body and
-     * callback are passed through unchanged.
+     * Body and callback are passed through unchanged.
      */
     override fun execute(body: BodyNewRegisterSave,
                          callback: IRegisterSaveCall.Callback<ResponseNewRegisterSave>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).registerSave(body, callback)
+        DependencyProvider.provideShotlCalls().registerSave(body, callback)
     }
 }

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.ResetPasswordSave
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.SaveResetPassword.BodySaveResetPassword
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.SaveResetPassword.ResponseSaveResetPassword
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -11,6 +10,6 @@ import com.sysania.shotl.Injection.DependencyProvider
 class ResetPasswordSaveCall : IResetPasswordSaveCall<BodySaveResetPassword, ResponseSaveResetPassword> {
     override fun execute(body: BodySaveResetPassword,
                          callback: IResetPasswordSaveCall.Callback<ResponseSaveResetPassword>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).resetPasswordSave(body, callback)
+        DependencyProvider.provideShotlCalls().resetPasswordSave(body, callback)
     }
 }

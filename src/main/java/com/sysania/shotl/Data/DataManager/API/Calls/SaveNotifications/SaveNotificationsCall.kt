@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.SaveNotifications
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.SaveNotifications.BodySaveNotifications
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Injection.DependencyProvider
 
 class SaveNotificationsCall : ISaveNotificationsCall<BodySaveNotifications> {
@@ -9,6 +8,6 @@ class SaveNotificationsCall : ISaveNotificationsCall<BodySaveNotifications> {
      * Nothing is returned or reported; any outcome stays inside IShotlCalls.saveNotifications.
      */
     override fun execute(body: BodySaveNotifications) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).saveNotifications(body)
+        DependencyProvider.provideShotlCalls().saveNotifications(body)
     }
 }

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.SaveTerms
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.SaveTerms.BodySaveTerms
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.SaveTerms.ResponseSaveTerms
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -10,6 +9,6 @@ import com.sysania.shotl.Injection.DependencyProvider
  */
 class SaveTermsCall : ISaveTermsCall<BodySaveTerms, ResponseSaveTerms> {
     override fun execute(body: BodySaveTerms, callback: ISaveTermsCall.Callback<ResponseSaveTerms>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).saveTerms(body, callback)
+        DependencyProvider.provideShotlCalls().saveTerms(body, callback)
     }
 }

@@ -1,7 +1,6 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.SearchPlaces
 
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Bodies.SearchPlaces.BodySearchPlaces
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.SearchPlaces.ResponseSearchPlaces
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -11,6 +10,6 @@ import com.sysania.shotl.Injection.DependencyProvider
 class SearchPlacesCall : ISearchPlacesCall<BodySearchPlaces, ResponseSearchPlaces> {
     override fun execute(body: BodySearchPlaces,
                          callback: ISearchPlacesCall.Callback<ResponseSearchPlaces>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).searchPlaces(body, callback)
+        DependencyProvider.provideShotlCalls().searchPlaces(body, callback)
     }
 }

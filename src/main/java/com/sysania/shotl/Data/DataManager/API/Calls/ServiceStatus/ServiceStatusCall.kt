@@ -1,6 +1,5 @@
 package com.sysania.shotl.Data.DataManager.API.Calls.ServiceStatus
 
-import com.sysania.shotl.Data.DataManager.API.APIShotl.IShotlCalls
 import com.sysania.shotl.Data.DataManager.API.APIShotl.Responses.ServiceStatus.ResponseServiceStatus
 import com.sysania.shotl.Injection.DependencyProvider
 
@@ -10,6 +9,6 @@ import com.sysania.shotl.Injection.DependencyProvider
  */
 class ServiceStatusCall : IServiceStatusCall<String, String, ResponseServiceStatus> {
     override fun execute(session: String, serviceID: String, callback: IServiceStatusCall.Callback<ResponseServiceStatus>) {
-        (DependencyProvider.provideShotlCalls() as IShotlCalls).getServiceStatus(session, serviceID, callback)
+        DependencyProvider.provideShotlCalls().getServiceStatus(session, serviceID, callback)
     }
 }
