@@ -29,11 +29,11 @@ class PickupTimeRangeMapper{
                 // fewer slots leaves the later ranges without an entry for it.
                 for (time in 0 until responseTimeRanges.data!![day].times!!.size) {
                     val id = responseTimeRanges.data!![day].times!![time].id
-                    val day1 = responseTimeRanges.data!![day].day
+                    val fullDay = responseTimeRanges.data!![day].day
                     // The label puts the weekday and the day of the month on separate lines.
-                    val labelDay = DateConverter.convertDate(day1 ?: "", "yyyyMMdd", "EEE\ndd")
+                    val labelDay = DateConverter.convertDate(fullDay ?: "", "yyyyMMdd", "EEE\ndd")
                     val available = responseTimeRanges.data!![day].times!![time].available
-                    val prebookingDay = PrebookingDay(id, day1, labelDay, available)
+                    val prebookingDay = PrebookingDay(id, fullDay, labelDay, available)
                     // For example, 3 days of 2 slots give 2 ranges holding 3 PrebookingDays each.
                     val originalDays = ranges[time].prebookingDays
                     originalDays!!.add(prebookingDay)

@@ -60,13 +60,13 @@ class UCFavorites : IFavoritesCreateCall.Callback<ResponseFavoritesCreate>,
             favorites = ArrayList()
         }
         var exist = false
-        for (place1 in favorites) {
+        for (storedPlace in favorites) {
             // Ids compare with ==, so a null id matches any stored entry whose id is also null.
-            if (place1.id == place.id) {
+            if (storedPlace.id == place.id) {
                 exist = true
                 // Only the name is copied onto the stored entry. Other fields of place are dropped
                 // on edit.
-                place1.name = place.name
+                storedPlace.name = place.name
             }
         }
         favoriteToCreate = place

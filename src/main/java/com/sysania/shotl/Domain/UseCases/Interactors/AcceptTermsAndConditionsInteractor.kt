@@ -15,8 +15,7 @@ import com.sysania.shotl.Utils.Info
 class AcceptTermsAndConditionsInteractor : IAcceptTermsAndConditions.Interactor {
 
     /**
-     * The arguments are positional. Manufacturer fills the operator slot, and Info.Device().name
-     * fills the version slot. The order must follow the BodySaveTerms constructor.
+     * The arguments are positional, so their order must follow the BodySaveTerms constructor.
      */
     override fun saveTerms(callback: ISaveTermsCall.Callback<ResponseSaveTerms>) {
         val call = DependencyProvider.provideSaveTermsCall()
@@ -24,10 +23,10 @@ class AcceptTermsAndConditionsInteractor : IAcceptTermsAndConditions.Interactor 
         // A separate Info.Device() instance is built for each field.
         val osVersion = Info.Device().osVersion
         val model = Info.Device().model
-        val operator = Info.Device().manufacturer
+        val manufacturer = Info.Device().manufacturer
         val id = Info.Device().id
-        val version = Info.Device().name
-        val body = BodySaveTerms(session, osVersion, model, operator, id, version)
+        val name = Info.Device().name
+        val body = BodySaveTerms(session, osVersion, model, manufacturer, id, name)
         call.execute(body, callback)
     }
 }

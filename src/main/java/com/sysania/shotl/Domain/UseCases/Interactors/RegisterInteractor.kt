@@ -41,18 +41,18 @@ class RegisterInteractor : IRegister.Interactor {
         val call: RegisterAreaCall = DependencyProvider.provideRegisterAreaCall()
         // The area request carries the position as a LatLng built from the ShotlLocation's
         // latitude and longitude.
-        val coordenades: LatLng = LatLng(currentLocation.latitude, currentLocation.longitude)
+        val coordinates: LatLng = LatLng(currentLocation.latitude, currentLocation.longitude)
         // App and device details are read on every call and sent along with the coordinates.
         val version = Info.App().versionName
         val compilation = Info.App().compilation
-        val system = Info.Device().osVersion
+        val osVersion = Info.Device().osVersion
         val model = Info.Device().model
         val manufacturer = Info.Device().manufacturer
         val id = Info.Device().id
-        val os = Info.Device().name
+        val name = Info.Device().name
         // The body takes these values by position, so their order here must match the
         // BodyNewRegisterArea constructor.
-        call.execute(BodyNewRegisterArea(coordenades, version, compilation, system, model, manufacturer, id, os), callback)
+        call.execute(BodyNewRegisterArea(coordinates, version, compilation, osVersion, model, manufacturer, id, name), callback)
     }
 
     override fun invitationCode(token: String, invitationCode: String, callback: IRegisterInvitationCodeCall.Callback<ResponseNewRegisterInvitationCode>) {

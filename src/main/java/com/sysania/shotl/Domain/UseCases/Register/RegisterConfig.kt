@@ -19,27 +19,27 @@ class RegisterConfig(private val context: Context, private val currentScreen: UC
      * PUSH_NOTIFICATIONS and WHEELCHAIR all use RenderCentralImg.
      */
     private fun getRenderClass(currentScreen: UCRegisterWorkflow.FormType?): RegisterRender? {
-        var object_name: RegisterRender? = null
+        var renderer: RegisterRender? = null
         when (currentScreen) {
-            UCRegisterWorkflow.FormType.GPS_LOCATION -> object_name = RenderSpinning()
-            UCRegisterWorkflow.FormType.EMAIL -> object_name = RenderTextInputField()
-            UCRegisterWorkflow.FormType.USERNAME -> object_name = RenderTextInputField()
-            UCRegisterWorkflow.FormType.PASSWORD -> object_name = RenderTextInputField()
-            UCRegisterWorkflow.FormType.PHONE_NUMBER -> object_name = RenderPhone()
-            UCRegisterWorkflow.FormType.INVITATION_CODE -> object_name = RenderTextInputField()
-            UCRegisterWorkflow.FormType.SMS_CODE -> object_name = RenderSeparateInputs()
-            UCRegisterWorkflow.FormType.TERMS_CONDITIONS -> object_name = RenderCentralImg()
-            UCRegisterWorkflow.FormType.FAVORITES -> object_name = RenderCentralImg()
-            UCRegisterWorkflow.FormType.ETNY -> object_name = RenderTextInputField()
-            UCRegisterWorkflow.FormType.PAYMENT -> object_name = RenderTextInputField()
-            UCRegisterWorkflow.FormType.PUSH_NOTIFICATIONS -> object_name = RenderCentralImg()
-            UCRegisterWorkflow.FormType.WHEELCHAIR -> object_name = RenderCentralImg()
-            UCRegisterWorkflow.FormType.DATE_BIRTH -> object_name = RenderDatePicker()
-            UCRegisterWorkflow.FormType.ID_NUMBER -> object_name = RenderTextInputField()
-            else -> object_name = RenderTextInputField()
+            UCRegisterWorkflow.FormType.GPS_LOCATION -> renderer = RenderSpinning()
+            UCRegisterWorkflow.FormType.EMAIL -> renderer = RenderTextInputField()
+            UCRegisterWorkflow.FormType.USERNAME -> renderer = RenderTextInputField()
+            UCRegisterWorkflow.FormType.PASSWORD -> renderer = RenderTextInputField()
+            UCRegisterWorkflow.FormType.PHONE_NUMBER -> renderer = RenderPhone()
+            UCRegisterWorkflow.FormType.INVITATION_CODE -> renderer = RenderTextInputField()
+            UCRegisterWorkflow.FormType.SMS_CODE -> renderer = RenderSeparateInputs()
+            UCRegisterWorkflow.FormType.TERMS_CONDITIONS -> renderer = RenderCentralImg()
+            UCRegisterWorkflow.FormType.FAVORITES -> renderer = RenderCentralImg()
+            UCRegisterWorkflow.FormType.ETNY -> renderer = RenderTextInputField()
+            UCRegisterWorkflow.FormType.PAYMENT -> renderer = RenderTextInputField()
+            UCRegisterWorkflow.FormType.PUSH_NOTIFICATIONS -> renderer = RenderCentralImg()
+            UCRegisterWorkflow.FormType.WHEELCHAIR -> renderer = RenderCentralImg()
+            UCRegisterWorkflow.FormType.DATE_BIRTH -> renderer = RenderDatePicker()
+            UCRegisterWorkflow.FormType.ID_NUMBER -> renderer = RenderTextInputField()
+            else -> renderer = RenderTextInputField()
         }
 
-        return object_name
+        return renderer
     }
     fun render( views: RegisterViews, modelRegister: ModelRegister) {
 

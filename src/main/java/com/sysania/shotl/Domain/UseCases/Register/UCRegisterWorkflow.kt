@@ -105,14 +105,14 @@ class UCRegisterWorkflow(formTypes: List<FormType>, private val presenter: IRegi
                 modelRegister.invitationCode = views.input1?.text.toString()
             }
             FormType.SMS_CODE -> {
-                val v1 = views.input3_1?.text.toString()
-                val v2 = views.input3_2?.text.toString()
-                val v3 = views.input3_3?.text.toString()
-                val v4 = views.input3_4?.text.toString()
+                val digit1 = views.input3_1?.text.toString()
+                val digit2 = views.input3_2?.text.toString()
+                val digit3 = views.input3_3?.text.toString()
+                val digit4 = views.input3_4?.text.toString()
                 // Joins the four single-character boxes, e.g. "1","2","3","4" give "1234". An
                 // empty box makes the result shorter, so the length check in canGoToNextScreen
                 // fails.
-                modelRegister.smsCode = "$v1$v2$v3$v4"
+                modelRegister.smsCode = "$digit1$digit2$digit3$digit4"
             }
             FormType.TERMS_CONDITIONS -> {
                 // A missing checkbox counts as unchecked.
@@ -192,7 +192,7 @@ class UCRegisterWorkflow(formTypes: List<FormType>, private val presenter: IRegi
             }
             FormType.PHONE_NUMBER -> {
                 val phone = modelRegister.phoneWithCountryCode ?: ""
-                val ccp = modelRegister.countryCode ?: ""
+                val countryCode = modelRegister.countryCode ?: ""
                 val language = modelRegister.language ?: ""
                 // substring(1) drops the "+" added in updateModelRegister, so only the digits
                 // after it are checked, e.g. "+34600" checks "34600".
@@ -203,7 +203,7 @@ class UCRegisterWorkflow(formTypes: List<FormType>, private val presenter: IRegi
                         Log.d(TAG, "hash: $item")
                     }
                     // Uses the first app signature only, so the signature list must not be empty.
-                    presenter?.phoneNumber(modelRegister.token ?: "", phone, ccp, language, signature.appSignatures[0])
+                    presenter?.phoneNumber(modelRegister.token ?: "", phone, countryCode, language, signature.appSignatures[0])
                 } else {
                     presenter?.showError("INVALID_FIELD")
                 }
@@ -294,7 +294,7 @@ class UCRegisterWorkflow(formTypes: List<FormType>, private val presenter: IRegi
 
     fun resendSMSCode() {
         val phone = modelRegister.phoneWithCountryCode ?: ""
-        val ccp = modelRegister.countryCode ?: ""
+        val countryCode = modelRegister.countryCode ?: ""
         val language = modelRegister.language ?: ""
         // Repeats the phone step's request with the stored phone data, so it depends on
         // PHONE_NUMBER having filled the model.
@@ -303,7 +303,7 @@ class UCRegisterWorkflow(formTypes: List<FormType>, private val presenter: IRegi
         for (item in signature.appSignatures) {
             Log.d(TAG, "hash: $item")
         }
-        presenter?.resendPhoneNumber(modelRegister.token ?: "", phone, ccp, language, signature.appSignatures[0])
+        presenter?.resendPhoneNumber(modelRegister.token ?: "", phone, countryCode, language, signature.appSignatures[0])
     }
 
     fun getMsgSentNewCode(): String {

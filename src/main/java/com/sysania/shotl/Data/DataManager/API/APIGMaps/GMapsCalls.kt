@@ -32,13 +32,13 @@ class GMapsCalls : IGMapsCalls {
                 response: Response<ResponseGetDirections>
             ) {
                 if (response.isSuccessful) {
-                    val resBody = response.body()
-                    if (resBody != null) {
+                    val responseBody = response.body()
+                    if (responseBody != null) {
                         // Only step 2 (pickup to dropoff) succeeds here. Any other step goes to
                         // the error callback, even when the body is valid.
                         when (step) {
                             2 -> {
-                                callback.onGetDirectionsPickupToDropoffSuccess(resBody)
+                                callback.onGetDirectionsPickupToDropoffSuccess(responseBody)
                             }
                             else -> callback.onGetDirectionsError()
                         }

@@ -16,12 +16,12 @@ class PrebookingNewCallback(private val callback: INewPrebookingCall.Callback<Re
 
             // Response Success Code between 200 and 299
 
-            val rpn = response.body()
+            val newPrebooking = response.body()
 
             // A 2xx reply with no body is treated as an error, so onNewSuccess always gets a
             // non-null body.
-            if(rpn!=null) {
-                callback.onNewSuccess(rpn)
+            if(newPrebooking!=null) {
+                callback.onNewSuccess(newPrebooking)
             }else{
                 callback.onNewError()
             }

@@ -359,17 +359,12 @@ interface ShotlService {
         @Body registerEmail : BodyNewRegisterEmail
     ) : Call<ResponseNewRegisterEmail>
 
-    /**
-     * The body parameter is named registerArea, but the declared type
-     * BodyNewRegisterInvitationCode decides what JSON is serialized. The parameter name is never
-     * sent.
-     */
     @Headers("content-type:application/json")
     @POST("register/invitation_code")
     fun registerInvitationCode(
         @Header("User-Agent") userAgent : String,
         @Header("Accept-Language") acceptLanguage : String,
-        @Body registerArea : BodyNewRegisterInvitationCode
+        @Body registerInvitationCode : BodyNewRegisterInvitationCode
     ) : Call<ResponseNewRegisterInvitationCode>
 
     @Headers("content-type:application/json")
@@ -380,28 +375,20 @@ interface ShotlService {
         @Body registerPassword : BodyNewRegisterPassword
     ) : Call<ResponseNewRegisterPassword>
 
-    /**
-     * The parameter name registerArea is not sent. The body is serialized from
-     * BodyNewRegisterPhoneNumber.
-     */
     @Headers("content-type:application/json")
     @POST("register/phone_number")
     fun registerPhoneNumber(
         @Header("User-Agent") userAgent : String,
         @Header("Accept-Language") acceptLanguage : String,
-        @Body registerArea : BodyNewRegisterPhoneNumber
+        @Body registerPhoneNumber : BodyNewRegisterPhoneNumber
     ) : Call<ResponseNewRegisterPhoneNumber>
 
-    /**
-     * The parameter name registerArea is not sent. The body is serialized from
-     * BodyNewRegisterSMSCode.
-     */
     @Headers("content-type:application/json")
     @POST("register/sms_code")
     fun registerSMSCode(
         @Header("User-Agent") userAgent : String,
         @Header("Accept-Language") acceptLanguage : String,
-        @Body registerArea : BodyNewRegisterSMSCode
+        @Body registerSMSCode : BodyNewRegisterSMSCode
     ) : Call<ResponseNewRegisterSMSCode>
 
     /**

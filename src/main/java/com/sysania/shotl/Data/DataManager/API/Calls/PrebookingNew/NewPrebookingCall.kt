@@ -21,10 +21,10 @@ class NewPrebookingCall : INewPrebookingCall<List<NewPrebooking>, ResponsePreboo
         val passengers : Int = prebookings[0].passengers
         val wheelchair : Boolean = prebookings[0].wheelchair
         val country = Info.Internationalization().country
-        val isoCodeDevice = Info.Device().id
+        val deviceId = Info.Device().id
         val timezone = Info.Internationalization().timezone
 
-        val body = BodyPrebookingNew(userSession, start, end, passengers, wheelchair, country, isoCodeDevice, timezone, prebookings)
+        val body = BodyPrebookingNew(userSession, start, end, passengers, wheelchair, country, deviceId, timezone, prebookings)
         calls.prebookingNew(body, callback)
     }
 

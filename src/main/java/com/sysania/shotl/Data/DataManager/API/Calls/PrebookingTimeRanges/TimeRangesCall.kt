@@ -19,17 +19,17 @@ class TimeRangesCall : ITimeRangeCall<String, ResponsePrebookingTimeRanges> {
 
     override fun execute(date: String, callback: ITimeRangeCall.Callback<ResponsePrebookingTimeRanges>) {
         val calls: IShotlCalls = DependencyProvider.provideShotlCalls()
-        val sesion = SHUserManager.getUserSession()
+        val session = SHUserManager.getUserSession()
 
         // A missing start or end point falls back to a default ShotlLocation instead of failing,
         // so the request is still sent.
         val locationOrigen = singleton.startPoint ?: ShotlLocation()
         val locationDestiny = singleton.endPoint ?: ShotlLocation()
         val country = Info.Internationalization().country
-        val isoCodeLanguage = Info.Internationalization().timezone
-        val isoCodeDevice = Info.Device().id
+        val timezone = Info.Internationalization().timezone
+        val deviceId = Info.Device().id
 
-        val body = BodyPrebookingTimeRanges(sesion, country, isoCodeLanguage, date, locationOrigen, locationDestiny, isoCodeDevice)
+        val body = BodyPrebookingTimeRanges(session, country, timezone, date, locationOrigen, locationDestiny, deviceId)
         calls.prebookingTimeRanges(body, callback)
     }
 

@@ -31,14 +31,14 @@ class BodyPrebookingNew(
         this.end = GeneralBodyAddress(end)
         val list = ArrayList<BodyPrebookingNewBookings>()
 
-        var _year = ""
-        var _hours = ""
+        var date = ""
+        var timeRange = ""
         // One entry per pickup, in input order; the "HH:mm" time, such as "09:30", fills
         // time_range.
         for (booking in bookings) {
-            _year = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.pickupTimeRequested, "yyyyMMdd")
-            _hours = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.pickupTimeRequested, "HH:mm")
-            list.add(BodyPrebookingNewBookings(_year, _hours, "PICKUP_AT"))
+            date = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.pickupTimeRequested, "yyyyMMdd")
+            timeRange = DateConverter.getDateByTimestampAndFormatAndTimezone(booking.pickupTimeRequested, "HH:mm")
+            list.add(BodyPrebookingNewBookings(date, timeRange, "PICKUP_AT"))
         }
         this.bookings = list
     }
