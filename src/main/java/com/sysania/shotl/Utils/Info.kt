@@ -3,6 +3,7 @@ package com.sysania.shotl.Utils
 import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
+import com.sysania.shotl.BuildConfig
 import com.sysania.shotl.ShotlApplication
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -13,9 +14,9 @@ import java.util.TimeZone
 class Info {
 
     class App {
-        val versionName: String = "1.7.13"
-        val compilation: String = "95"
-        val versionCode: Int = 95
+        val versionName: String = BuildConfig.VERSION_NAME
+        val compilation: String = BuildConfig.VERSION_CODE.toString()
+        val versionCode: Int = BuildConfig.VERSION_CODE
     }
 
     class Device {
