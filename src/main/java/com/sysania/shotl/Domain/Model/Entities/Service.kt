@@ -36,7 +36,7 @@ class Service {
      * Stored in seconds and read back in whole minutes, rounded half up: 90 s reads as 2, and
      * anything from 0 to 29 s reads as 1.
      */
-    var walkDropoffToEnd: Float = 0.toFloat()
+    var walkDropoffToEnd: Float = 0f
         get() {
             var minutes = Math.round(field.toDouble() / 60.0).toInt()
 
@@ -49,7 +49,7 @@ class Service {
     /**
      * Same seconds-to-minutes rule as walkDropoffToEnd: 150 s reads as 3.
      */
-    var walkStartToPickup: Float = 0.toFloat()
+    var walkStartToPickup: Float = 0f
         get() {
             var minutes = Math.round(field.toDouble() / 60.0).toInt()
 

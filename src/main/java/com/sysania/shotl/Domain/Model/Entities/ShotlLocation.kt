@@ -6,8 +6,8 @@ import java.io.Serializable
 
 class ShotlLocation: Serializable {
 
-    var latitude: Double = 0.toDouble()
-    var longitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     var addr: String? = null
     var station: String? = null
 

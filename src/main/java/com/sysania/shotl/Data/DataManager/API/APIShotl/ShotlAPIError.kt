@@ -69,18 +69,18 @@ class ShotlAPIError {
                 133 -> return resources.getString(R.string.error_api_133)
                 134 -> return resources.getString(R.string.error_api_134)
                 // Message variant depends on how many from/to pairs were returned
-                135 -> return when (params!!.size) {
+                135 -> return when (params.size) {
 
                     // One to three from/to pairs pick variant a, b or c; an empty list or more
                     // than three pairs falls back to the error_api_106 text.
-                    1 -> resources.getString(R.string.error_api_135a, params!![0].from, params!![0].to)
+                    1 -> resources.getString(R.string.error_api_135a, params[0].from, params[0].to)
                     2 -> resources.getString(R.string.error_api_135b,
-                            params!![0].from, params!![0].to,
-                            params!![1].from, params!![1].to)
+                            params[0].from, params[0].to,
+                            params[1].from, params[1].to)
                     3 -> resources.getString(R.string.error_api_135c,
-                            params!![0].from, params!![0].to,
-                            params!![1].from, params!![1].to,
-                            params!![2].from, params!![2].to)
+                            params[0].from, params[0].to,
+                            params[1].from, params[1].to,
+                            params[2].from, params[2].to)
                     else -> resources.getString(R.string.error_api_106)
                 }
 
@@ -107,28 +107,28 @@ class ShotlAPIError {
 
                 // Needs at least two pairs and formats only the first two; with zero or one pair
                 // it falls back to the error_api_106 text. Codes 154 and 155 follow the same rule.
-                153 -> return if (params!!.size > 1) {
+                153 -> return if (params.size > 1) {
                     resources.getString(R.string.error_api_153,
-                            params!![0].from, params!![0].to,
-                            params!![1].from, params!![1].to)
+                            params[0].from, params[0].to,
+                            params[1].from, params[1].to)
 
                 } else {
                     resources.getString(R.string.error_api_106)
                 }
 
-                154 -> return if (params!!.size > 1) {
+                154 -> return if (params.size > 1) {
                     resources.getString(R.string.error_api_154,
-                            params!![0].from, params!![0].to,
-                            params!![1].from, params!![1].to)
+                            params[0].from, params[0].to,
+                            params[1].from, params[1].to)
 
                 } else {
                     resources.getString(R.string.error_api_106)
                 }
 
-                155 -> return if (params!!.size > 1) {
+                155 -> return if (params.size > 1) {
                     resources.getString(R.string.error_api_155,
-                            params!![0].from, params!![0].to,
-                            params!![1].from, params!![1].to)
+                            params[0].from, params[0].to,
+                            params[1].from, params[1].to)
                 } else {
                     resources.getString(R.string.error_api_106)
                 }
@@ -137,25 +137,25 @@ class ShotlAPIError {
 
                 // Needs at least one pair and formats only the first; an empty list falls back to
                 // the error_api_106 text. Codes 160 and 161 follow the same rule.
-                159 -> return if (!params!!.isEmpty()) {
+                159 -> return if (!params.isEmpty()) {
                     resources.getString(R.string.error_api_159,
-                            params!![0].from, params!![0].to)
+                            params[0].from, params[0].to)
 
                 } else {
                     resources.getString(R.string.error_api_106)
                 }
 
-                160 -> return if (!params!!.isEmpty()) {
+                160 -> return if (!params.isEmpty()) {
                     resources.getString(R.string.error_api_160,
-                            params!![0].from, params!![0].to)
+                            params[0].from, params[0].to)
 
                 } else {
                     resources.getString(R.string.error_api_106)
                 }
 
-                161 -> return if (!params!!.isEmpty()) {
+                161 -> return if (!params.isEmpty()) {
                     resources.getString(R.string.error_api_161,
-                            params!![0].from, params!![0].to)
+                            params[0].from, params[0].to)
 
                 } else {
                     resources.getString(R.string.error_api_106)

@@ -20,10 +20,10 @@ class ResponseSearchPlacesDataPlaces {
      */
     override fun toString(): String {
         return "ResponseSearchPlacesDataPlaces{" +
-                "id='" + id + '\''.toString() +
-                ", type='" + type + '\''.toString() +
-                ", name='" + name + '\''.toString() +
-                ", addr='" + addr + '\''.toString() +
+                "id='" + id + '\'' +
+                ", type='" + type + '\'' +
+                ", name='" + name + '\'' +
+                ", addr='" + addr + '\'' +
                 ", geo=" + geo +
                 '}'
     }

@@ -8,7 +8,7 @@ class ResponseServiceStatusCarLocation {
     /**
      * time and speed keep 0.0 and 0 when never assigned, matching a real zero.
      */
-    var time: Double = 0.toDouble()
+    var time: Double = 0.0
         private set
     var speed: Int = 0
         private set
