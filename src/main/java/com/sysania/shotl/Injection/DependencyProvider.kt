@@ -194,7 +194,7 @@ class DependencyProvider {
         private var changePasswordCall: ChangePasswordCall? = null
         private var areaCall: AreaCall? = null
         private var newServiceCall: NewServiceCall? = null
-        private var serviceStausCall: ServiceStatusCall? = null
+        private var serviceStatusCall: ServiceStatusCall? = null
         private var cancelServiceCall: CancelServiceCall? = null
         private var logoutCall: LogoutCall? = null
         private var confirmServiceCall: ConfirmServiceCall? = null
@@ -798,10 +798,10 @@ class DependencyProvider {
         }
 
         fun provideServiceStatusCall(): ServiceStatusCall {
-            if (serviceStausCall == null) {
-                serviceStausCall = ServiceStatusCall()
+            if (serviceStatusCall == null) {
+                serviceStatusCall = ServiceStatusCall()
             }
-            return serviceStausCall as ServiceStatusCall
+            return serviceStatusCall as ServiceStatusCall
         }
 
         fun provideCancelServiceCall(): CancelServiceCall {

@@ -9,10 +9,10 @@ class BodyNewService(
     startPoint:ShotlLocation,
     endPoint:ShotlLocation,
     clientPoint:ShotlLocation,
-    devideID:String){
+    deviceID:String){
 
     /**
-     * wheelchair moves from third to last place in this call, and devideID is passed as device_id.
+     * wheelchair moves from third to last place in this call, and deviceID is passed as device_id.
      */
-    private val data:BodyNewServiceData = BodyNewServiceData(session,passengers,startPoint,endPoint,clientPoint,devideID,wheelchair)
+    private val data:BodyNewServiceData = BodyNewServiceData(session,passengers,startPoint,endPoint,clientPoint,deviceID,wheelchair)
 }
